@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the host workspace program (not available): the colours of the program-flow edges
+ * (the colours of the legend's arrows).
+ */
+package com.ez.cobol.callgraph.utils;
+
+import com.tomsawyer.graphicaldrawing.awt.TSEColor;
+
+public class CallgraphEdgeUtils {
+
+    public static final TSEColor EDGE_PERFORM = new TSEColor(0, 0, 255);
+    public static final TSEColor EDGE_CONDPERFORM = new TSEColor(128, 128, 0);
+    public static final TSEColor EDGE_CONDGOTO = new TSEColor(128, 0, 128);
+    public static final TSEColor EDGE_FALLTHROUGH = new TSEColor(0, 0, 0);
+    public static final TSEColor EDGE_CONDFALLTHROUGH = new TSEColor(96, 64, 192);
+}

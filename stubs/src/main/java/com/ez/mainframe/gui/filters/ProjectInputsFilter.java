@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the host workspace program (not available): the inputs filter that shows an
+ * analysis's wizard. On Finish the wizard's values go into the analysis context, then
+ * processWizardData turns the chosen items into the analysis inputs.
+ */
+package com.ez.mainframe.gui.filters;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
+import com.ez.internal.id.EZEntityID;
+import com.ez.mainframe.filters.InputsFilter;
+import com.ez.report.application.ui.wizard.PrepareReportWizard;
+import com.ez.report.application.ui.wizard.ReportWizardDialog;
+import com.ez.workspace.analysis.AbstractAnalysis;
+
+public class ProjectInputsFilter implements InputsFilter {
+
+    protected AbstractAnalysis analysis;
+
+    public boolean filter(AbstractAnalysis analysis) {
+        this.analysis = analysis;
+        PrepareReportWizard wizard = getWizard();
+        if (wizard == null) {
+            return false;
+        }
+        wizard.setProject((String) analysis.getContextValue("input_project_names"));
+        Shell shell = Display.getDefault().getActiveShell();
+        ReportWizardDialog dialog = getWizardDialog(wizard, shell);
+        if (dialog.open() != Window.OK) {
+            analysis.notifyFinish();
+            return true;
+        }
+        analysis.addAllContextValues(wizard.getValues());
+        try {
+            processWizardData(wizard, analysis);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
+    }
+
+    protected ReportWizardDialog getWizardDialog(PrepareReportWizard wizard, Shell shell) {
+        return new ReportWizardDialog(shell, wizard);
+    }
+
+    /** The wizard of the analysis; none by default. */
+    protected PrepareReportWizard getWizard() {
+        return null;
+    }
+
+    /**
+     * The items chosen on the wizard's selection page become the analysis inputs; with no
+     * selection page the inputs stay as they are.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected void processWizardData(PrepareReportWizard wizard, AbstractAnalysis analysis) throws Exception {
+        Collection selected = wizard.getList("selected resources");
+        if (selected == null) {
+            return;
+        }
+        List list = new ArrayList();
+        for (Object item : selected) {
+            EZEntityID entity = toEntity(item, analysis);
+            if (entity != null) {
+                list.add(entity);
+            }
+        }
+        analysis.addContextValue("input_list", list);
+    }
+
+    /** The entity id of a chosen item, under the analysed project. */
+    protected EZEntityID toEntity(Object item, AbstractAnalysis analysis) {
+        return item instanceof EZEntityID ? (EZEntityID) item : null;
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the host workspace program (not available): the dialog of an analysis wizard. When
+ * answers are set (launcher options --pick and --set, or a test), the wizard is answered without a
+ * user: every page is made, answerable pages choose the picked names, the set values are put into
+ * the wizard, then Finish is pressed if the wizard can finish.
+ */
+package com.ez.report.application.ui.wizard;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.IWizard;
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Shell;
+
+public class ReportWizardDialog extends WizardDialog {
+
+    private static List<String> picks;
+    private static Map<String, Object> values = new LinkedHashMap<String, Object>();
+
+    public ReportWizardDialog(Shell shell, IWizard wizard) {
+        super(shell, wizard);
+    }
+
+    /** Answers the next wizards with these picks and values; null picks: the user answers. */
+    public static void setAnswers(Collection<String> names, Map<String, Object> wizardValues) {
+        picks = names == null ? null : new ArrayList<String>(names);
+        values = wizardValues == null ? new LinkedHashMap<String, Object>() : wizardValues;
+    }
+
+    @Override
+    public int open() {
+        if (picks == null) {
+            return super.open();
+        }
+        create();
+        IWizardPage page = getWizard().getStartingPage();
+        while (page != null) {
+            showPage(page);
+            if (page instanceof AnswerablePage) {
+                ((AnswerablePage) page).answer(picks);
+            }
+            page = getWizard().getNextPage(page);
+        }
+        PrepareReportWizard wizard = (PrepareReportWizard) getWizard();
+        for (Map.Entry<String, Object> v : values.entrySet()) {
+            wizard.set(v.getKey(), v.getValue());
+        }
+        updateButtons();
+        boolean done = wizard.canFinish() && wizard.performFinish();
+        if (!done) {
+            IWizardPage current = getCurrentPage();
+            System.out.println("wizard not finished: " + (current == null ? "" : current.getErrorMessage()));
+            wizard.performCancel();
+        }
+        close();
+        return done ? Window.OK : Window.CANCEL;
+    }
+}

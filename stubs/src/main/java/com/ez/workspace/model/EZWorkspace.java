@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the host workspace program (not available): keeps the analysis jobs by id and runs
+ * them in the caller's thread.
+ */
+package com.ez.workspace.model;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+
+import com.ez.internal.id.EZEntityID;
+import com.ez.workspace.analysis.job.AbstractAnalysisJob;
+
+public class EZWorkspace {
+
+    private static final EZWorkspace INSTANCE = new EZWorkspace();
+
+    private final Map<EZEntityID, AbstractAnalysisJob> jobs = new LinkedHashMap<EZEntityID, AbstractAnalysisJob>();
+    private final List<Consumer<AbstractAnalysisJob>> jobListeners = new ArrayList<Consumer<AbstractAnalysisJob>>();
+
+    public static EZWorkspace getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The job of an equal id (an equal analysis), made through its (EZEntityID) constructor when
+     * there is none yet.
+     */
+    public <T> T getJob(EZEntityID id, Class<T> jobClass) {
+        AbstractAnalysisJob job = null;
+        for (Map.Entry<EZEntityID, AbstractAnalysisJob> e : jobs.entrySet()) {
+            if (e.getKey().equals(id) && jobClass.isInstance(e.getValue())) {
+                job = e.getValue();
+            }
+        }
+        if (job == null) {
+            try {
+                job = (AbstractAnalysisJob) jobClass.getConstructor(EZEntityID.class).newInstance(id);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + jobClass.getName(), e);
+            }
+            jobs.put(id, job);
+        }
+        return jobClass.cast(job);
+    }
+
+    public void removeJob(EZEntityID id, Class<?> jobClass, Object family) {
+        jobs.keySet().removeIf(key -> key.equals(id));
+    }
+
+    /** Called with each job the workspace runs (the view that shows it). */
+    public void addJobListener(Consumer<AbstractAnalysisJob> listener) {
+        jobListeners.add(listener);
+    }
+
+    public void removeJobListener(Consumer<AbstractAnalysisJob> listener) {
+        jobListeners.remove(listener);
+    }
+
+    public void run(AbstractAnalysisJob job) {
+        job.runInHost(new NullProgressMonitor());
+        for (Consumer<AbstractAnalysisJob> l : new ArrayList<Consumer<AbstractAnalysisJob>>(jobListeners)) {
+            l.accept(job);
+        }
+    }
+}

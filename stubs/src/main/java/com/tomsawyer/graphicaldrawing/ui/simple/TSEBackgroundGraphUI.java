@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the graph-drawing library (not available): the drawing style of a graph, with its
+ * background image.
+ */
+package com.tomsawyer.graphicaldrawing.ui.simple;
+
+import com.tomsawyer.graphicaldrawing.awt.TSEImage;
+
+public class TSEBackgroundGraphUI extends TSEObjectUI {
+
+    private TSEImage backgroundImage;
+    private int backgroundImageStyle;
+
+    public TSEImage getBackgroundImage() {
+        return backgroundImage;
+    }
+
+    public void setBackgroundImage(TSEImage backgroundImage) {
+        this.backgroundImage = backgroundImage;
+    }
+
+    public int getBackgroundImageStyle() {
+        return backgroundImageStyle;
+    }
+
+    public void setBackgroundImageStyle(int backgroundImageStyle) {
+        this.backgroundImageStyle = backgroundImageStyle;
+    }
+}

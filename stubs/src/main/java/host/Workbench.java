@@ -1,0 +1,290 @@
+/*
+ * The launcher: does the host program's part (the host is not available) and no more. It loads the
+ * repository script, reads the plug-in's plugin.xml, makes the Display and the plug-in's Activator,
+ * builds the inputs, asks the analysis's enablement filter, then runs the analysis as the host
+ * does (setInputs, execute: wizard, licence hook, job) and shows the job in a window, printing
+ * every node and edge of its graphs.
+ *
+ * xvfb-run -a java -cp <class path> host.Workbench [--repository <file.sql>] --project <NAME>...
+ *     --analysis <id> [--input <kind>:<name> ...] [--pick <name>,...] [--set <key>=<value> ...]
+ *     [--exit]
+ *
+ * --pick answers the wizard (the named items are chosen on its selection pages) and --set puts a
+ * value into it (true/false, a number, FORWARD/BACKWARD/BOTH, or text); without them the wizard
+ * waits for the user. --exit closes the window once the graph is printed.
+ */
+package host;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.ez.ezsource.connection.EZSourceConnection;
+import com.ez.graphs.viewer.Activator;
+import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
+import com.ez.internal.id.EZEntityID;
+import com.ez.internal.utils.LogUtil;
+import com.ez.mainframe.model.Direction;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.report.application.ui.wizard.ReportWizardDialog;
+import com.ez.workspace.analysis.AbstractAnalysis;
+import com.ez.workspace.analysis.graph.gui.ComponentBuilderInterface;
+import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
+import com.ez.workspace.analysis.job.AbstractAnalysisJob;
+import com.ez.workspace.model.EZWorkspace;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
+
+public class Workbench {
+
+    /** An analysis registered in plugin.xml. */
+    public static class AnalysisEntry {
+        public String id;
+        public String className;
+        public String label;
+        public String filterClass;
+    }
+
+    private String repository = EZSourceConnection.SAMPLE;
+    private final List<String> projects = new ArrayList<String>();
+    private String analysisId;
+    private final List<String> inputs = new ArrayList<String>();
+    private List<String> picks;
+    private final Map<String, Object> values = new LinkedHashMap<String, Object>();
+    private boolean exit;
+    private final StringBuilder out = new StringBuilder();
+    private AbstractAnalysisJob job;
+    private Shell shell;
+
+    public Workbench(String... args) {
+        for (int i = 0; i < args.length; i++) {
+            String a = args[i];
+            String v = i + 1 < args.length ? args[i + 1] : null;
+            switch (a) {
+                case "--repository": repository = v; i++; break;
+                case "--project": projects.add(v); i++; break;
+                case "--analysis": analysisId = v; i++; break;
+                case "--input": inputs.add(v); i++; break;
+                case "--pick": picks = List.of(v.split(",")); i++; break;
+                case "--set": set(v); i++; break;
+                case "--exit": exit = true; break;
+                default: throw new IllegalArgumentException("unknown option " + a);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Workbench wb = new Workbench(args);
+        AbstractAnalysisJob job = wb.start();
+        wb.waitForClose();
+        System.exit(job == null ? 1 : 0);
+    }
+
+    private void set(String keyValue) {
+        int eq = keyValue.indexOf('=');
+        String key = keyValue.substring(0, eq);
+        String value = keyValue.substring(eq + 1);
+        Object typed = value;
+        if (value.equals("true") || value.equals("false")) {
+            typed = Boolean.valueOf(value);
+        } else if (value.matches("-?[0-9]+")) {
+            typed = Integer.valueOf(value);
+        } else if (value.matches("FORWARD|BACKWARD|BOTH")) {
+            typed = Direction.valueOf(value);
+        }
+        values.put(key, typed);
+    }
+
+    /** Runs the analysis; the job that ran, or null when the selection was refused or cancelled. */
+    public AbstractAnalysisJob start() throws Exception {
+        EZSourceConnection.load(repository);
+        Display display = Display.getDefault();
+        if (Activator.getDefault() == null) {
+            new Activator();
+        }
+        LogUtil.setShowDialogs(picks == null);
+        AnalysisEntry entry = readPluginXml().get(analysisId);
+        if (entry == null) {
+            throw new IllegalArgumentException("no analysis " + analysisId + " in plugin.xml");
+        }
+        List<EZObjectType> selection = buildInputs();
+        if (entry.filterClass != null && !accepts(entry.filterClass, selection)) {
+            print("The selection is not accepted by " + entry.label + ".");
+            return null;
+        }
+        AbstractAnalysis analysis = (AbstractAnalysis) Class.forName(entry.className).getConstructor().newInstance();
+        analysis.setInputs(selection);
+        ReportWizardDialog.setAnswers(picks, values);
+        Consumer<AbstractAnalysisJob> view = this::show;
+        EZWorkspace.getInstance().addJobListener(view);
+        try {
+            analysis.execute();
+        } finally {
+            EZWorkspace.getInstance().removeJobListener(view);
+            ReportWizardDialog.setAnswers(null, null);
+        }
+        if (job == null) {
+            print(analysis.wasCancelled() ? "The analysis was cancelled." : "The analysis did not run.");
+        }
+        return job;
+    }
+
+    /** The analyses registered in plugin.xml, by id. */
+    public static Map<String, AnalysisEntry> readPluginXml() throws Exception {
+        Map<String, AnalysisEntry> entries = new LinkedHashMap<String, AnalysisEntry>();
+        try (InputStream in = Workbench.class.getClassLoader().getResourceAsStream("plugin.xml")) {
+            NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                    .getElementsByTagName("analysis");
+            for (int i = 0; i < list.getLength(); i++) {
+                Element e = (Element) list.item(i);
+                AnalysisEntry a = new AnalysisEntry();
+                a.id = e.getAttribute("id");
+                a.className = e.getAttribute("class");
+                a.label = e.getAttribute("label");
+                a.filterClass = e.hasAttribute("filter") ? e.getAttribute("filter") : null;
+                entries.put(a.id, a);
+            }
+        }
+        return entries;
+    }
+
+    /** The projects, or the named resources (--input kind:name) of the first project. */
+    private List<EZObjectType> buildInputs() throws Exception {
+        List<EZObjectType> selection = new ArrayList<EZObjectType>();
+        for (String input : inputs) {
+            int colon = input.indexOf(':');
+            selection.add(InputKind.of(input.substring(0, colon)).find(project(projects.get(0)),
+                    input.substring(colon + 1)));
+        }
+        if (inputs.isEmpty()) {
+            for (String name : projects) {
+                selection.add(projectInput(project(name)));
+            }
+        }
+        return selection;
+    }
+
+    private static ProjectInfo project(String name) {
+        ProjectInfo pi = EZSourceConnection.getProject(name);
+        if (pi == null) {
+            throw new IllegalArgumentException("no project " + name + " in the repository");
+        }
+        return pi;
+    }
+
+    /** A project as the host hands it to an analysis. */
+    public static EZSourceProjectInputType projectInput(ProjectInfo pi) {
+        EZSourceProjectInputType p = new EZSourceProjectInputType();
+        p.setName(pi.getName());
+        p.addProperty("PROJECT_INFO", pi);
+        EZEntityID id = new EZEntityID();
+        id.addSegment(new EZSourceProjectIDSg(pi));
+        p.setEntID(id);
+        return p;
+    }
+
+    /** Asks the enablement filter (its checkAnalysisAvailability) whether it accepts the selection. */
+    private static boolean accepts(String filterClass, List<EZObjectType> selection) throws Exception {
+        Object filter = Class.forName(filterClass).getConstructor().newInstance();
+        Method m = filter.getClass().getMethod("checkAnalysisAvailability", Collection.class);
+        return (Boolean) m.invoke(filter, selection);
+    }
+
+    /** The host's view: a window with the job's tool bar, its components and legend. */
+    private void show(AbstractAnalysisJob ranJob) {
+        job = ranJob;
+        shell = new Shell(Display.getDefault());
+        shell.setLayout(new GridLayout());
+        ToolBarManager toolBar = new ToolBarManager(SWT.FLAT);
+        toolBar.createControl(shell);
+        SashForm sash = new SashForm(shell, SWT.HORIZONTAL);
+        sash.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+        Composite tab = new Composite(sash, SWT.NONE);
+        tab.setLayout(new GridLayout());
+        job.buildComponents(tab);
+        if (job instanceof GraphAnalysisJob) {
+            GraphAnalysisJob graphJob = (GraphAnalysisJob) job;
+            graphJob.makeGraphActions();
+            for (Object item : graphJob.getToolBarItems()) {
+                toolBar.add((IContributionItem) item);
+            }
+            graphJob.getMenuItems();
+            graphJob.changeActionsState(true);
+            toolBar.update(true);
+            shell.setText(graphJob.getGraphInfo().getText());
+            print("== " + graphJob.getGraphInfo().getText());
+            Text canvas = new Text(tab, SWT.MULTI | SWT.READ_ONLY | SWT.V_SCROLL | SWT.H_SCROLL);
+            canvas.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+            String graph = GraphPrinter.print(graphJob.getGraphModel());
+            canvas.setText(graph);
+            print(graph);
+            if (graphJob.getGraphInfo().hasLegend()) {
+                ComponentBuilderInterface legend = graphJob.getGraphInfo().getLegendControl();
+                legend.buildComponent(sash);
+            }
+        }
+        shell.open();
+        shell.setSize(1000, 700);
+        shell.layout(true, true);
+        while (Display.getDefault().readAndDispatch()) {
+            // let the window draw
+        }
+    }
+
+    private void waitForClose() {
+        if (shell == null) {
+            return;
+        }
+        Display display = Display.getDefault();
+        while (!exit && !shell.isDisposed()) {
+            if (!display.readAndDispatch()) {
+                display.sleep();
+            }
+        }
+        close();
+    }
+
+    /** Closes the window: the job is told its tab closed and the workspace forgets it. */
+    public void close() {
+        if (shell != null && !shell.isDisposed()) {
+            shell.dispose();
+            if (job instanceof GraphAnalysisJob) {
+                ((GraphAnalysisJob) job).closing();
+            }
+            EZWorkspace.getInstance().removeJob(job.getID(), job.getClass(), null);
+        }
+    }
+
+    public String printed() {
+        return out.toString();
+    }
+
+    public AbstractAnalysisJob getJob() {
+        return job;
+    }
+
+    private void print(String text) {
+        System.out.println(text);
+        out.append(text).append('\n');
+    }
+}
