@@ -105,7 +105,7 @@ public class AAutoGraphAnalysis extends MainframeGraphAnalysis {
 		if (inputs.size() == 1 && inputs.get(0) instanceof EZSourceProjectInputType) {
 			filter = new NetworkInputsFilter();
 		} else {
-			filter = new NetworkInputsFilter(inputs);
+			filter = new NetworkInputsFilter((List) inputs);
 		}
 		((NetworkInputsFilter) filter).setAnalysis(this);
 		iFilter = (InputsFilter) filter;

@@ -10,7 +10,8 @@ import java.util.List;
 public class TSGraph extends TSGraphObject {
 
     final List<TSNode> nodes = new ArrayList<TSNode>();
-    final List<TSEdge> edges = new ArrayList<TSEdge>();
+    /** The edges of this graph, in the order they were added. */
+    public final List<TSEdge> edgeSet = new ArrayList<TSEdge>();
     TSGraphManager ownerManager;
     TSNode parent;
     private boolean disposed;
@@ -19,8 +20,9 @@ public class TSGraph extends TSGraphObject {
         return new TSNode();
     }
 
+    /** A new edge, made by the graph manager when there is one. */
     protected TSEdge newEdge() {
-        return new TSEdge();
+        return ownerManager != null ? ownerManager.newEdge() : new TSEdge();
     }
 
     public TSNode addNode() {
@@ -41,7 +43,7 @@ public class TSGraph extends TSGraphObject {
     public TSEdge addEdge(TSNode source, TSNode target) {
         TSEdge edge = newEdge();
         connect(edge, source, target);
-        edges.add(edge);
+        edgeSet.add(edge);
         edge.owner = this;
         return edge;
     }
@@ -74,7 +76,7 @@ public class TSGraph extends TSGraphObject {
         e.source.outEdges.remove(e);
         e.target.inEdges.remove(e);
         if (e.owner != null) {
-            e.owner.edges.remove(e);
+            e.owner.edgeSet.remove(e);
         } else if (ownerManager != null) {
             ownerManager.intergraphEdges.remove(e);
         }
@@ -87,7 +89,7 @@ public class TSGraph extends TSGraphObject {
 
     @SuppressWarnings("rawtypes")
     public List edges() {
-        return new ArrayList<TSEdge>(edges);
+        return new ArrayList<TSEdge>(edgeSet);
     }
 
     public int numberOfNodes() {
@@ -95,7 +97,7 @@ public class TSGraph extends TSGraphObject {
     }
 
     public int numberOfEdges() {
-        return edges.size();
+        return edgeSet.size();
     }
 
     public TSGraphManager getOwnerGraphManager() {
@@ -107,10 +109,20 @@ public class TSGraph extends TSGraphObject {
         return parent;
     }
 
+    /** Expands every node of this graph that has a child graph, and those of the child graphs. */
+    public void expandAll() {
+        for (TSNode node : new ArrayList<TSNode>(nodes)) {
+            if (node.hasChildGraph()) {
+                node.setExpanded(true);
+                node.getChildGraph().expandAll();
+            }
+        }
+    }
+
     public void dispose() {
         disposed = true;
         nodes.clear();
-        edges.clear();
+        edgeSet.clear();
         if (ownerManager != null) {
             ownerManager.graphs.remove(this);
         }

@@ -17,8 +17,23 @@ public class TSGraphManager extends TSGraphObject {
         return new TSGraph();
     }
 
+    /** A new graph of the given type (the library's own graphs are all of one type here). */
+    public TSGraph newGraph(int type) {
+        return newGraph();
+    }
+
+    /** A new edge for the graphs of this manager. */
+    protected TSEdge newEdge() {
+        return newEdge(0);
+    }
+
+    /** A new edge of the given type. */
+    protected TSEdge newEdge(int type) {
+        return new TSEdge();
+    }
+
     public TSGraph addGraph() {
-        TSGraph graph = newGraph();
+        TSGraph graph = newGraph(0);
         graph.ownerManager = this;
         graphs.add(graph);
         if (mainDisplayGraph == null || mainDisplayGraph.isDisposed()) {
@@ -32,8 +47,7 @@ public class TSGraphManager extends TSGraphObject {
         if (source.getOwnerGraph() != null && source.getOwnerGraph() == target.getOwnerGraph()) {
             return source.getOwnerGraph().addEdge(source, target);
         }
-        TSGraph g = source.getOwnerGraph() != null ? source.getOwnerGraph() : target.getOwnerGraph();
-        TSEdge edge = g != null ? g.newEdge() : new TSEdge();
+        TSEdge edge = newEdge();
         TSGraph.connect(edge, source, target);
         intergraphEdges.add(edge);
         return edge;

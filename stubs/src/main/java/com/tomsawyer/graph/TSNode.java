@@ -5,7 +5,9 @@
 package com.tomsawyer.graph;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class TSNode extends TSGraphMember {
 
@@ -22,6 +24,56 @@ public class TSNode extends TSGraphMember {
     @SuppressWarnings("rawtypes")
     public List outEdges() {
         return new ArrayList<TSEdge>(outEdges);
+    }
+
+    /** The in edges, then the out edges. */
+    @SuppressWarnings("rawtypes")
+    public List buildInAndOutEdges() {
+        List<TSEdge> all = new ArrayList<TSEdge>(inEdges);
+        all.addAll(outEdges);
+        return all;
+    }
+
+    /**
+     * Adds to nodes the nodes reached along out edges, and to edges the edges followed, up to depth
+     * levels (a negative depth: all); with includeThis false the node itself is left out.
+     */
+    @SuppressWarnings("rawtypes")
+    public void findChildren(List nodes, List edges, int depth, boolean includeThis) {
+        find(nodes, edges, depth, includeThis, true);
+    }
+
+    /** As findChildren, along in edges. */
+    @SuppressWarnings("rawtypes")
+    public void findParents(List nodes, List edges, int depth, boolean includeThis) {
+        find(nodes, edges, depth, includeThis, false);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void find(List nodes, List edges, int depth, boolean includeThis, boolean forward) {
+        Set<TSNode> seen = new HashSet<TSNode>();
+        seen.add(this);
+        if (includeThis) {
+            nodes.add(this);
+        }
+        List<TSNode> level = new ArrayList<TSNode>();
+        level.add(this);
+        for (int d = 0; !level.isEmpty() && (depth < 0 || d < depth); d++) {
+            List<TSNode> next = new ArrayList<TSNode>();
+            for (TSNode n : level) {
+                for (TSEdge e : forward ? n.outEdges : n.inEdges) {
+                    if (!edges.contains(e)) {
+                        edges.add(e);
+                    }
+                    TSNode other = forward ? e.target : e.source;
+                    if (seen.add(other)) {
+                        nodes.add(other);
+                        next.add(other);
+                    }
+                }
+            }
+            level = next;
+        }
     }
 
     public int inDegree() {

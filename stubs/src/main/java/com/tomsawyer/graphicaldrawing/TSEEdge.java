@@ -1,6 +1,6 @@
 /*
- * Stand-in for the graph-drawing library (not available): an edge of the drawing, with its labels
- * and the connectors it ends at.
+ * Stand-in for the graph-drawing library (not available): an edge of the drawing, with its labels,
+ * the connectors it ends at and its drawing style.
  */
 package com.tomsawyer.graphicaldrawing;
 
@@ -10,12 +10,15 @@ import java.util.List;
 import com.tomsawyer.drawing.TSDEdge;
 import com.tomsawyer.drawing.TSDNode;
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
+import com.tomsawyer.drawing.geometry.shared.TSConstRect;
+import com.tomsawyer.graphicaldrawing.ui.simple.TSEEdgeUI;
 
 public class TSEEdge extends TSDEdge {
 
     private final List<TSEEdgeLabel> labels = new ArrayList<TSEEdgeLabel>();
     private TSEConnector sourceConnector;
     private TSEConnector targetConnector;
+    private TSEEdgeUI ui;
 
     public TSEEdgeLabel addLabel() {
         TSEEdgeLabel label = new TSEEdgeLabel();
@@ -27,6 +30,30 @@ public class TSEEdge extends TSDEdge {
     @SuppressWarnings("rawtypes")
     public List getLabels() {
         return new ArrayList<TSEEdgeLabel>(labels);
+    }
+
+    @Override
+    public void discardAllLabels() {
+        labels.clear();
+    }
+
+    public TSEEdgeUI getUI() {
+        return ui;
+    }
+
+    public void setUI(TSEEdgeUI ui) {
+        this.ui = ui;
+        if (ui != null) {
+            ui.setOwner(this);
+        }
+    }
+
+    /** The rectangle spanned by the edge's end points. */
+    public TSConstRect getBounds() {
+        TSConstPoint s = getSourcePoint();
+        TSConstPoint t = getTargetPoint();
+        return new TSConstRect(Math.min(s.getX(), t.getX()), Math.min(s.getY(), t.getY()),
+                Math.max(s.getX(), t.getX()), Math.max(s.getY(), t.getY()));
     }
 
     public TSEConnector getSourceConnector() {

@@ -21,7 +21,7 @@ public class TSEGraph extends TSDGraph {
 
     @Override
     protected TSEdge newEdge() {
-        return new TSEEdge();
+        return getOwnerGraphManager() != null ? super.newEdge() : new TSEEdge();
     }
 
     @Override
@@ -32,6 +32,15 @@ public class TSEGraph extends TSDGraph {
     @Override
     public TSEEdge addEdge(TSNode source, TSNode target) {
         return (TSEEdge) super.addEdge(source, target);
+    }
+
+    /** Expands the nodes of this graph and of its child graphs; the meta edges follow. */
+    @Override
+    public void expandAll() {
+        super.expandAll();
+        if (getOwnerGraphManager() != null) {
+            getOwnerGraphManager().updateMetaEdges();
+        }
     }
 
     public TSEObjectUI getUI() {

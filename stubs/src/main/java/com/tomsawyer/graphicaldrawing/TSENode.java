@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.tomsawyer.drawing.TSDNode;
+import com.tomsawyer.drawing.complexity.TSHidingManager;
+import com.tomsawyer.graph.TSNode;
+import com.tomsawyer.graphicaldrawing.complexity.TSEFoldingManager;
 import com.tomsawyer.graphicaldrawing.ui.simple.TSENodeUI;
 
 public class TSENode extends TSDNode {
@@ -48,9 +51,14 @@ public class TSENode extends TSDNode {
         return Boolean.TRUE.equals(getAttributeValue("isFolderNode"));
     }
 
-    /** False while the node is hidden or inside a collapsed parent. */
+    /** False while the node is hidden, folded into a folder node, or inside a collapsed node. */
     public boolean isViewable() {
-        return viewable;
+        if (!viewable || TSHidingManager.isHidden(this) || TSEFoldingManager.getFolder(this) != null) {
+            return false;
+        }
+        TSNode parent = getOwnerGraph() == null ? null : getOwnerGraph().getParent();
+        return parent == null
+                || parent.isExpanded() && (!(parent instanceof TSENode) || ((TSENode) parent).isViewable());
     }
 
     public void setViewable(boolean viewable) {

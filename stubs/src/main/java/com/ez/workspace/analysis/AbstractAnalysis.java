@@ -18,7 +18,7 @@ import com.ez.internal.id.EZEntityID;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
 import com.ez.workspace.model.EZWorkspace;
 
-public abstract class AbstractAnalysis {
+public abstract class AbstractAnalysis extends AbstractSharedAnalysis {
 
     protected AnalysisType type;
     @SuppressWarnings("rawtypes")

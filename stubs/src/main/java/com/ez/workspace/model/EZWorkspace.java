@@ -1,10 +1,11 @@
 /*
  * Stand-in for the host workspace program (not available): keeps the analysis jobs by id and runs
- * them in the caller's thread.
+ * them in the caller's thread; knows the registered analyses and the go-to-source services.
  */
 package com.ez.workspace.model;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,8 +13,11 @@ import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 
+import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.id.EZEntityID;
+import com.ez.workspace.analysis.EZAnalysisType;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
+import com.ez.workspace.gotosource.IGoToSourceService;
 
 public class EZWorkspace {
 
@@ -21,6 +25,7 @@ public class EZWorkspace {
 
     private final Map<EZEntityID, AbstractAnalysisJob> jobs = new LinkedHashMap<EZEntityID, AbstractAnalysisJob>();
     private final List<Consumer<AbstractAnalysisJob>> jobListeners = new ArrayList<Consumer<AbstractAnalysisJob>>();
+    private final List<EZAnalysisType> analysisTypes = new ArrayList<EZAnalysisType>();
 
     public static EZWorkspace getInstance() {
         return INSTANCE;
@@ -59,6 +64,26 @@ public class EZWorkspace {
 
     public void removeJobListener(Consumer<AbstractAnalysisJob> listener) {
         jobListeners.remove(listener);
+    }
+
+    /** Registers an analysis that the host offers (the analyses of plugin.xml). */
+    public void addAnalysisType(EZAnalysisType type) {
+        analysisTypes.add(type);
+    }
+
+    /** The registered analysis implemented by the given class, or null; the input is not checked. */
+    public EZAnalysisType getSpecificAnalysisType(EZObjectType input, Class<?> analysisClass) {
+        for (EZAnalysisType t : analysisTypes) {
+            if (t.getImplementor() == analysisClass) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The installed go-to-source services; none here, so null. */
+    public Collection<IGoToSourceService> getViewSourceContributors() {
+        return null;
     }
 
     public void run(AbstractAnalysisJob job) {

@@ -13,13 +13,17 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
+import com.ez.common.ui.BaseResourceInput4GUI;
 import com.ez.internal.id.EZEntityID;
-import com.ez.mainframe.filters.InputsFilter;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.report.application.model.ProgramInput;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
 import com.ez.report.application.ui.wizard.ReportWizardDialog;
 import com.ez.workspace.analysis.AbstractAnalysis;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
-public class ProjectInputsFilter implements InputsFilter {
+public class ProjectInputsFilter extends AbstractProjectInputsFilter {
 
     protected AbstractAnalysis analysis;
 
@@ -74,8 +78,26 @@ public class ProjectInputsFilter implements InputsFilter {
         analysis.addContextValue("input_list", list);
     }
 
-    /** The entity id of a chosen item, under the analysed project. */
+    /**
+     * The entity id of a chosen item: an entity id as it is, a program (bare or as a list item) as
+     * the analysed project's program.
+     */
     protected EZEntityID toEntity(Object item, AbstractAnalysis analysis) {
+        if (item instanceof BaseResourceInput4GUI) {
+            item = ((BaseResourceInput4GUI) item).getObject();
+        }
+        if (item instanceof ProgramInput) {
+            ProgramInput program = (ProgramInput) item;
+            EZSourceProgramIDSg prgIdSg = new EZSourceProgramIDSg(program.getName(), program.getProgramID(),
+                    program.getTypeCode());
+            if (program.getAncestorName() != null) {
+                prgIdSg.setAncestorName(program.getAncestorName());
+            }
+            EZEntityID entity = new EZEntityID();
+            entity.addSegment(new EZSourceProjectIDSg((ProjectInfo) analysis.getContextValue("PROJECT_INFO")));
+            entity.addSegment(prgIdSg);
+            return entity;
+        }
         return item instanceof EZEntityID ? (EZEntityID) item : null;
     }
 }

@@ -7,6 +7,7 @@ package com.ez.mainframe.gui.graphs;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ez.workspace.analysis.graph.model.GraphInnerElement;
 import com.ez.workspace.analysis.graph.model.StructureContentProvider;
 import com.ez.workspace.analysis.graph.mouseHook.MouseActionsHook;
 
@@ -29,8 +30,18 @@ public class ContentProvider implements StructureContentProvider {
         return hasExport;
     }
 
-    @SuppressWarnings("rawtypes")
-    public Map getInputTree() {
+    /** The tree of the structure view: here the input map itself. */
+    public Object getInputTree() {
         return inputTree;
+    }
+
+    /** The element of the structure view for an inventory item, or null for no item. */
+    protected GraphInnerElement getGIE(Object item) {
+        return item == null ? null : new GraphInnerElement(item);
+    }
+
+    /** Adds the number of its child elements to an element's name: "name (3)". */
+    protected void annotateName(GraphInnerElement element) {
+        element.setName(element.getName() + " (" + element.getElems().size() + ")");
     }
 }

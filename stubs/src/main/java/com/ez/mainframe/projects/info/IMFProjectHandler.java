@@ -9,7 +9,6 @@ import java.util.concurrent.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 import com.ez.ezsource.connection.EZSourceConnection;
-import com.ez.ezsource.connection.EZSourceConnectionException;
 import com.ez.ezsource.connection.LockType;
 
 public class IMFProjectHandler {
@@ -29,7 +28,7 @@ public class IMFProjectHandler {
         synchronized (IMFProjectHandler.class) {
             try (EZSourceConnection conn = EZSourceConnection.open(handler.projectName)) {
                 runnable.run(conn, monitor);
-            } catch (EZSourceConnectionException | RuntimeException e) {
+            } catch (RuntimeException e) {
                 throw new ExecutionException(e);
             }
         }

@@ -4,8 +4,8 @@
  */
 package com.ez.report.application.ui.wizard;
 
-import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.eclipse.jface.wizard.IWizardPage;
@@ -31,8 +31,8 @@ public class PrepareReportWizard extends Wizard {
     }
 
     @SuppressWarnings("rawtypes")
-    public Collection getList(String key) {
-        return (Collection) values.get(key);
+    public List getList(String key) {
+        return (List) values.get(key);
     }
 
     public Map<String, Object> getValues() {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host workspace program (not available): the dialog of an analysis wizard. When
  * answers are set (launcher options --pick and --set, or a test), the wizard is answered without a
- * user: every page is made, answerable pages choose the picked names, the set values are put into
- * the wizard, then Finish is pressed if the wizard can finish.
+ * user: every page is made, the set values are put into the wizard, the pages are shown in turn
+ * and answerable pages choose the picked names, the set values are put in again, then Finish is
+ * pressed if the wizard can finish. Each change of page is first handed to handlePageChanging.
  */
 package com.ez.report.application.ui.wizard;
 
@@ -12,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.IWizardPage;
@@ -25,6 +27,11 @@ public class ReportWizardDialog extends WizardDialog {
 
     public ReportWizardDialog(Shell shell, IWizard wizard) {
         super(shell, wizard);
+        addPageChangingListener(this::handlePageChanging);
+    }
+
+    /** Called before the dialog goes from a page to another; nothing to do by default. */
+    public void handlePageChanging(PageChangingEvent event) {
     }
 
     /** Answers the next wizards with these picks and values; null picks: the user answers. */
@@ -38,27 +45,38 @@ public class ReportWizardDialog extends WizardDialog {
         if (picks == null) {
             return super.open();
         }
-        create();
-        IWizardPage page = getWizard().getStartingPage();
+        if (getShell() == null || getShell().isDisposed()) {
+            create();
+        }
+        PrepareReportWizard wizard = (PrepareReportWizard) getWizard();
+        wizard.getValues().putAll(values);
+        IWizardPage page = wizard.getStartingPage();
+        IWizardPage previous = null;
         while (page != null) {
+            if (previous != null) {
+                firePageChanging(new PageChangingEvent(this, previous, page));
+            }
             showPage(page);
             if (page instanceof AnswerablePage) {
                 ((AnswerablePage) page).answer(picks);
             }
-            page = getWizard().getNextPage(page);
+            previous = page;
+            page = wizard.getNextPage(page);
         }
-        PrepareReportWizard wizard = (PrepareReportWizard) getWizard();
         for (Map.Entry<String, Object> v : values.entrySet()) {
             wizard.set(v.getKey(), v.getValue());
         }
         updateButtons();
-        boolean done = wizard.canFinish() && wizard.performFinish();
+        setReturnCode(Window.CANCEL);
+        if (wizard.canFinish()) {
+            finishPressed();
+        }
+        boolean done = getReturnCode() == Window.OK;
         if (!done) {
             IWizardPage current = getCurrentPage();
             System.out.println("wizard not finished: " + (current == null ? "" : current.getErrorMessage()));
-            wizard.performCancel();
+            cancelPressed();
         }
-        close();
         return done ? Window.OK : Window.CANCEL;
     }
 }

@@ -26,6 +26,7 @@ import com.ez.workspace.analysis.graph.model.GraphFilterInfo;
 import com.ez.workspace.analysis.graph.model.GraphInfoAdapter;
 import com.ez.workspace.analysis.job.SelectionJob;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
+import com.tomsawyer.graphicaldrawing.TSEGraphManager;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.graphicaldrawing.complexity.TSENestingManager;
 import com.tomsawyer.interactive.command.TSCommand;
@@ -264,8 +265,9 @@ public abstract class GraphAnalysisJob extends GraphTSJobAdapter implements Clos
         }
     }
 
-    /** Edges between collapsed nested graphs; nothing to summarise in the plain graph. */
-    public static void createMetaEdges(AnalysisGraphManager manager) {
+    /** Makes the meta edges that stand for the edges of collapsed and folded nodes. */
+    public static void createMetaEdges(TSEGraphManager manager) {
+        manager.updateMetaEdges();
     }
 
     public void closing() {

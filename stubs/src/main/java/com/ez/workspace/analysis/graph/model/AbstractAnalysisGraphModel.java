@@ -16,10 +16,14 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.workspace.analysis.graph.AnalysisGraphManager;
+import com.tomsawyer.drawing.TSDGraph;
 import com.tomsawyer.graph.TSNode;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSEGraphManager;
 import com.tomsawyer.graphicaldrawing.TSENode;
+import com.tomsawyer.graphicaldrawing.awt.TSEColor;
+import com.tomsawyer.interactive.command.TSCommand;
+import com.tomsawyer.interactive.swing.TSSwingCanvas;
 
 public abstract class AbstractAnalysisGraphModel {
 
@@ -68,11 +72,15 @@ public abstract class AbstractAnalysisGraphModel {
         this.uiStyle = uiStyle;
     }
 
-    public Set<IGraphNodeLegendInfo> getNodeTypesForLegend() {
+    /** The node types of the legend (a set of IGraphNodeLegendInfo). */
+    @SuppressWarnings("rawtypes")
+    public Set getNodeTypesForLegend() {
         return nodeTypesSetForLegend;
     }
 
-    public Set<IGraphEdgeLegendInfo> getEdgeTypesForLegend() {
+    /** The edge types of the legend (a set of IGraphEdgeLegendInfo). */
+    @SuppressWarnings("rawtypes")
+    public Set getEdgeTypesForLegend() {
         return edgeTypesSetForLegend;
     }
 
@@ -99,9 +107,27 @@ public abstract class AbstractAnalysisGraphModel {
     public void setNodeUI(TSENode node) {
     }
 
+    /** Sets a node's fill colour and, when given, its text colour, then its drawing style. */
+    public void setNodeUI(TSNode node, TSEColor fillColor, TSEColor textColor) {
+        node.setAttribute("Fill_Color", fillColor);
+        if (textColor != null) {
+            node.setAttribute("Text_Color", textColor);
+        }
+        setNodeUI((TSENode) node);
+    }
+
+    /** Puts labels on the meta edges; the plain model has none to add. */
+    protected void addLabelsForMetaEdges() {
+    }
+
     /** The resource that a node stands for, as an analysis input; null when none. */
     public EZObjectType getApplicableInputType(TSNode node) {
         return null;
+    }
+
+    /** The hierarchical layout command of a graph; the plain layout leaves positions as they are. */
+    public TSCommand createCustomHLayoutCommand(TSDGraph graph, TSSwingCanvas canvas) {
+        return new TSCommand();
     }
 
     public void dispose() {

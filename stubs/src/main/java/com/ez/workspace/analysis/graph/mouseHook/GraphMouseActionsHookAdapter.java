@@ -12,6 +12,7 @@ import com.ez.workspace.analysis.AbstractAnalysis;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.model.GraphInfoAdapter;
 import com.ez.workspace.analysis.job.SelectionJob;
+import com.tomsawyer.graph.TSGraphMember;
 import com.tomsawyer.graphicaldrawing.TSENode;
 
 public class GraphMouseActionsHookAdapter implements MouseActionsHook {
@@ -59,6 +60,11 @@ public class GraphMouseActionsHookAdapter implements MouseActionsHook {
             return false;
         }
         return analysis.getContextListValue("input_list").contains(input.getEntID());
+    }
+
+    /** The value of a graph member's attribute as the graph shows it; the hook may change it. */
+    public Object overrideTSMemberAttribute(TSGraphMember member, String attribute) {
+        return member.getAttributeValue(attribute);
     }
 
     public void dispose() {

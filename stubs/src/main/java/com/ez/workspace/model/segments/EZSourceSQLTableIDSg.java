@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the host workspace program (not available): the id segment of an SQL table, by name.
+ */
+package com.ez.workspace.model.segments;
+
+import com.ez.internal.id.EZSegment;
+
+public class EZSourceSQLTableIDSg extends EZSegment {
+
+    private final String name;
+
+    public EZSourceSQLTableIDSg(String name) {
+        this.name = name;
+    }
+
+    @Override
+    protected Object[] key() {
+        return new Object[] {name};
+    }
+}
