@@ -9,3 +9,15 @@ SET SCHEMA DEMO;
 CREATE TABLE Programs (ProgramID INT PRIMARY KEY, ProgramName VARCHAR(128), ProgramTypeID INT, OccurID INT);
 INSERT INTO Programs VALUES (1, 'PAYROLL', 1, 1);
 SET SCHEMA PUBLIC;
+
+-- each area of the plug-in keeps its sample rows in its own script
+RUNSCRIPT FROM 'classpath:/sample/callgraph.sql';
+RUNSCRIPT FROM 'classpath:/sample/programflow.sql';
+RUNSCRIPT FROM 'classpath:/sample/flowchart.sql';
+RUNSCRIPT FROM 'classpath:/sample/jobflow.sql';
+RUNSCRIPT FROM 'classpath:/sample/dataset.sql';
+RUNSCRIPT FROM 'classpath:/sample/aauto.sql';
+RUNSCRIPT FROM 'classpath:/sample/sapiens.sql';
+RUNSCRIPT FROM 'classpath:/sample/sharedresources.sql';
+RUNSCRIPT FROM 'classpath:/sample/screenlayout.sql';
+RUNSCRIPT FROM 'classpath:/sample/mainframe.sql';

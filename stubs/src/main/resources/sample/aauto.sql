@@ -1,0 +1,3 @@
+-- Sample rows of the aauto graph.
+SET SCHEMA DEMO;
+SET SCHEMA PUBLIC;

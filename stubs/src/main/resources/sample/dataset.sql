@@ -1,0 +1,3 @@
+-- Sample rows of the dataset graph.
+SET SCHEMA DEMO;
+SET SCHEMA PUBLIC;

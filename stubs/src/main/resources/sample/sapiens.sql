@@ -1,0 +1,3 @@
+-- Sample rows of the sapiens graph.
+SET SCHEMA DEMO;
+SET SCHEMA PUBLIC;

@@ -1,0 +1,3 @@
+-- Sample rows of the screenlayout graph.
+SET SCHEMA DEMO;
+SET SCHEMA PUBLIC;
