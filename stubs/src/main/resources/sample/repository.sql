@@ -7,7 +7,7 @@ INSERT INTO EZProjects (Name, Location) VALUES ('DEMO', 'DEMO');
 CREATE SCHEMA DEMO;
 SET SCHEMA DEMO;
 CREATE TABLE Programs (ProgramID INT PRIMARY KEY, ProgramName VARCHAR(128), ProgramTypeID INT, OccurID INT);
-INSERT INTO Programs VALUES (1, 'PAYROLL', 1, 1);
+INSERT INTO Programs VALUES (42, 'PAYROLL', 1, 1);
 SET SCHEMA PUBLIC;
 
 -- each area of the plug-in keeps its sample rows in its own script
