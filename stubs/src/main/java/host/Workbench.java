@@ -3,7 +3,8 @@
  * repository script, reads the plug-in's plugin.xml, makes the Display and the plug-in's Activator,
  * builds the inputs, asks the analysis's enablement filter, then runs the analysis as the host
  * does (setInputs, execute: wizard, licence hook, job) and shows the job in a window, printing
- * every node and edge of its graphs.
+ * every node and edge of its graphs; a job started later (from a tool-bar action) gets its window
+ * too.
  *
  * xvfb-run -a java -cp <class path> host.Workbench [--repository <file.sql>] --project <NAME>...
  *     --analysis <id> [--input <kind>:<name> ...] [--pick <name>,...] [--set <key>=<value> ...]
@@ -49,6 +50,8 @@ import com.ez.mainframe.model.Direction;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.report.application.ui.wizard.ReportWizardDialog;
 import com.ez.workspace.analysis.AbstractAnalysis;
+import com.ez.workspace.analysis.EZAnalysis;
+import com.ez.workspace.analysis.EZAnalysisType;
 import com.ez.workspace.analysis.graph.gui.ComponentBuilderInterface;
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
@@ -74,7 +77,8 @@ public class Workbench {
     private boolean exit;
     private final StringBuilder out = new StringBuilder();
     private AbstractAnalysisJob job;
-    private Shell shell;
+    private final Map<AbstractAnalysisJob, Shell> windows = new LinkedHashMap<AbstractAnalysisJob, Shell>();
+    private final Consumer<AbstractAnalysisJob> view = this::show;
 
     public Workbench(String... args) {
         for (int i = 0; i < args.length; i++) {
@@ -123,7 +127,11 @@ public class Workbench {
             new Activator();
         }
         LogUtil.setShowDialogs(picks == null);
-        AnalysisEntry entry = readPluginXml().get(analysisId);
+        Map<String, AnalysisEntry> analyses = readPluginXml();
+        for (AnalysisEntry a : analyses.values()) {
+            register(a);
+        }
+        AnalysisEntry entry = analyses.get(analysisId);
         if (entry == null) {
             throw new IllegalArgumentException("no analysis " + analysisId + " in plugin.xml");
         }
@@ -135,12 +143,10 @@ public class Workbench {
         AbstractAnalysis analysis = (AbstractAnalysis) Class.forName(entry.className).getConstructor().newInstance();
         analysis.setInputs(selection);
         ReportWizardDialog.setAnswers(picks, values);
-        Consumer<AbstractAnalysisJob> view = this::show;
         EZWorkspace.getInstance().addJobListener(view);
         try {
             analysis.execute();
         } finally {
-            EZWorkspace.getInstance().removeJobListener(view);
             ReportWizardDialog.setAnswers(null, null);
         }
         if (job == null) {
@@ -166,6 +172,15 @@ public class Workbench {
             }
         }
         return entries;
+    }
+
+    /** Registers an analysis with the host, once. */
+    @SuppressWarnings("unchecked")
+    private static void register(AnalysisEntry a) throws ClassNotFoundException {
+        Class<? extends EZAnalysis> cls = (Class<? extends EZAnalysis>) Class.forName(a.className);
+        if (EZWorkspace.getInstance().getSpecificAnalysisType(null, cls) == null) {
+            EZWorkspace.getInstance().addAnalysisType(new EZAnalysisType(a.label, cls));
+        }
     }
 
     /** The projects, or the named resources (--input kind:name) of the first project. */
@@ -210,10 +225,17 @@ public class Workbench {
         return (Boolean) m.invoke(filter, selection);
     }
 
-    /** The host's view: a window with the job's tool bar, its components and legend. */
-    private void show(AbstractAnalysisJob ranJob) {
-        job = ranJob;
+    /** The host's view: a window with the job's tool bar, its components and legend, per job run. */
+    private void show(AbstractAnalysisJob job) {
+        if (this.job == null) {
+            this.job = job;
+        }
+        Shell shell = windows.get(job);
+        if (shell != null && !shell.isDisposed()) {
+            shell.dispose();
+        }
         shell = new Shell(Display.getDefault());
+        windows.put(job, shell);
         shell.setLayout(new GridLayout());
         ToolBarManager toolBar = new ToolBarManager(SWT.FLAT);
         toolBar.createControl(shell);
@@ -252,11 +274,8 @@ public class Workbench {
     }
 
     private void waitForClose() {
-        if (shell == null) {
-            return;
-        }
         Display display = Display.getDefault();
-        while (!exit && !shell.isDisposed()) {
+        while (!exit && windows.values().stream().anyMatch(s -> !s.isDisposed())) {
             if (!display.readAndDispatch()) {
                 display.sleep();
             }
@@ -264,15 +283,19 @@ public class Workbench {
         close();
     }
 
-    /** Closes the window: the job is told its tab closed and the workspace forgets it. */
+    /** Closes the windows: each job is told its tab closed and the workspace forgets it. */
     public void close() {
-        if (shell != null && !shell.isDisposed()) {
-            shell.dispose();
-            if (job instanceof GraphAnalysisJob) {
-                ((GraphAnalysisJob) job).closing();
+        EZWorkspace.getInstance().removeJobListener(view);
+        for (Map.Entry<AbstractAnalysisJob, Shell> w : windows.entrySet()) {
+            if (!w.getValue().isDisposed()) {
+                w.getValue().dispose();
             }
-            EZWorkspace.getInstance().removeJob(job.getID(), job.getClass(), null);
+            if (w.getKey() instanceof GraphAnalysisJob) {
+                ((GraphAnalysisJob) w.getKey()).closing();
+            }
+            EZWorkspace.getInstance().removeJob(w.getKey().getID(), w.getKey().getClass(), null);
         }
+        windows.clear();
     }
 
     public String printed() {
