@@ -332,7 +332,7 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 					TSENode source = paragraphNodes.get(gotoStmt[1]);
 					TSENode dest = paragraphNodes.get(gotoStmt[3]);
 
-					if (dest != null) {
+					if (source != null && dest != null) {
 						IGraphEdgeLegendInfo edgeType = null;
 						DIRECTION direction = DIRECTION.RIGHT_TO_RIGHT;
 						int conditionalType = Integer.valueOf(gotoStmt[5]);
@@ -404,8 +404,8 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 			findAnnotations(monitor);
 
 		} else { // no paragraphs
-			// The placeholder goes straight into the graph without the node builder, because the
-			// builders are fetched only in initGraph.
+			// The placeholder goes into a new graph, without the node builder.
+			initGraph();
 			TSENode node = (TSENode) graph.addNode();
 			node.setName(Messages.getString(FlowGraphModel.class, "noresults.node.name"));
 			L.debug("no paragraphs ");
@@ -450,10 +450,11 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 							// An unknown callee is skipped when the next row has the same columns
 							// 0 and 8 and a known program type. This lets the resolved row for the
 							// same call win. It only works when such pairs are adjacent in links.
+							// A row without a call key in column 8 (made from a transaction) is kept.
 							if (pos + 1 < links.length) {
 								boolean isPrevUnknown = Utils.filterNullValue(links[pos + 1][7]) == null || links[pos + 1][7].equals("-1")
 										|| links[pos + 1][7].equals("0");
-								if (links[pos][0].equals(links[pos + 1][0]) && links[pos][8].equals(links[pos + 1][8]) && !isPrevUnknown) {
+								if (links[pos][0].equals(links[pos + 1][0]) && links[pos][8] != null && links[pos][8].equals(links[pos + 1][8]) && !isPrevUnknown) {
 									continue;
 								}
 							}
@@ -3545,8 +3546,8 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 				}
 				StringBuilder value = new StringBuilder();
 				value.append("Statement Type: ").append(stmtType).append("  with direction : ").append(edgeDirection).append(" to ").append(theOtherNode).append(" with color ").append(color).append(newLine).append(edgeAttr);
-				Collections.sort(listToWrite);
 				listToWrite.add(value.toString());
+				Collections.sort(listToWrite);
 
 			}
 		} else {

@@ -31,8 +31,15 @@ public class TSGraphObject {
         attributes.remove(attributeName);
     }
 
+    /** The names of the attributes that hold a value (one set to null is not listed). */
     public List<String> getAttributeNames() {
-        return new ArrayList<String>(attributes.keySet());
+        List<String> names = new ArrayList<String>();
+        for (Map.Entry<String, Object> a : attributes.entrySet()) {
+            if (a.getValue() != null) {
+                names.add(a.getKey());
+            }
+        }
+        return names;
     }
 
     public void setName(Object name) {

@@ -1,0 +1,46 @@
+/*
+ * Part of the launcher (the host is not available): --input program:<name>, a program of the
+ * project (table Programs) as the host hands a selected program to an analysis: the program's
+ * input type with the project and program segments.
+ */
+package host.input;
+
+import java.util.List;
+
+import com.ez.ezdao.api.EZSourceDataType;
+import com.ez.ezsource.connection.EZSourceConnection;
+import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.id.EZEntityID;
+import com.ez.mainframe.generator.EZObjectTypeGeneratorForMainframe;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
+
+import host.InputKind;
+
+public class Program implements InputKind {
+
+    private static final String PROGRAM_QUERY =
+            "SELECT ProgramID, ProgramTypeID, OccurID FROM Programs WHERE ProgramName = ?";
+
+    @Override
+    public EZObjectType find(ProjectInfo project, String name) throws Exception {
+        String[][] rows;
+        try (EZSourceConnection conn = EZSourceConnection.open(project.getName())) {
+            rows = conn.executeSQL(PROGRAM_QUERY, List.of(EZSourceDataType.String), List.of(name));
+        }
+        if (rows == null) {
+            throw new IllegalArgumentException("no program " + name + " in project " + project.getName());
+        }
+        Integer typeId = Integer.valueOf(rows[0][1]);
+        EZObjectType input = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator()
+                .createInstance(typeId);
+        input.setName(name);
+        EZEntityID id = new EZEntityID();
+        id.addSegment(new EZSourceProjectIDSg(project));
+        id.addSegment(new EZSourceProgramIDSg(name, Integer.valueOf(rows[0][0]), typeId,
+                rows[0][2] != null && !"0".equals(rows[0][2])));
+        input.setEntID(id);
+        return input;
+    }
+}
