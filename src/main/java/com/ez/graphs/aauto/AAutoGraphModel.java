@@ -207,9 +207,9 @@ public class AAutoGraphModel extends AbstractAnalysisGraphModel {
           TSGraph childGraph = networkTS.getChildGraph();
           Map<String, TSENode> jobNodes = (Map<String, TSENode>) childGraph.getAttributeValue(JOB_NODES);
           for (String jobKey : jobNodes.keySet()) {
-            // Job keys are cut at the first "#" before being looked up in the network's input job
-            // ids; this map is the one stored under JOB_NODES when the child graph was created.
-            if (inputJobIds.contains(jobKey.substring(0, jobKey.indexOf("#")))) {
+            // The job id, the middle part of the job key (project#jobId#jobNumber), is looked up in
+            // the network's input job ids; this map is the one stored under JOB_NODES.
+            if (inputJobIds.contains(jobKey.split("#")[1])) {
               TSNode jobNode = jobNodes.get(jobKey);
               //input nodes are marked
               markReachedJobs(true, jobNode);
@@ -1183,10 +1183,10 @@ public class AAutoGraphModel extends AbstractAnalysisGraphModel {
         value.append(newLine);
         value.append(edgeAttr);
 
-        Collections.sort(listToWrite);
         listToWrite.add(value.toString());
 
       }
+      Collections.sort(listToWrite);
     }
     else {
       fw.write(" none");

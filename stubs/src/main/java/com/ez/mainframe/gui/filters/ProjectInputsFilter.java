@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host workspace program (not available): the inputs filter that shows an
- * analysis's wizard. On Finish the wizard's values go into the analysis context, then
- * processWizardData turns the chosen items into the analysis inputs.
+ * analysis's wizard, run on the analysed project. On Finish the wizard's values go into the
+ * analysis context, with that project's name under "project_name", then processWizardData turns the
+ * chosen items into the analysis inputs.
  */
 package com.ez.mainframe.gui.filters;
 
@@ -41,6 +42,7 @@ public class ProjectInputsFilter extends AbstractProjectInputsFilter {
             return true;
         }
         analysis.addAllContextValues(wizard.getValues());
+        analysis.addContextValue("project_name", wizard.getProject());
         try {
             processWizardData(wizard, analysis);
         } catch (Exception e) {

@@ -3,7 +3,9 @@
  * answers are set (launcher options --pick and --set, or a test), the wizard is answered without a
  * user: every page is made, the set values are put into the wizard, the pages are shown in turn
  * and answerable pages choose the picked names, the set values are put in again, then Finish is
- * pressed if the wizard can finish. Each change of page is first handed to handlePageChanging.
+ * pressed if the wizard can finish: on the last page, or else on the last page it could finish on
+ * (as a user would leave the pages after it). Each change of page is first handed to
+ * handlePageChanging.
  */
 package com.ez.report.application.ui.wizard;
 
@@ -52,6 +54,7 @@ public class ReportWizardDialog extends WizardDialog {
         wizard.getValues().putAll(values);
         IWizardPage page = wizard.getStartingPage();
         IWizardPage previous = null;
+        IWizardPage finishable = null;
         while (page != null) {
             if (previous != null) {
                 firePageChanging(new PageChangingEvent(this, previous, page));
@@ -60,11 +63,17 @@ public class ReportWizardDialog extends WizardDialog {
             if (page instanceof AnswerablePage) {
                 ((AnswerablePage) page).answer(picks);
             }
+            if (wizard.canFinish()) {
+                finishable = page;
+            }
             previous = page;
             page = wizard.getNextPage(page);
         }
         for (Map.Entry<String, Object> v : values.entrySet()) {
             wizard.set(v.getKey(), v.getValue());
+        }
+        if (!wizard.canFinish() && finishable != null) {
+            showPage(finishable);
         }
         updateButtons();
         setReturnCode(Window.CANCEL);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): the job of a graph analysis. The host
- * runs computeResults, then the model's loadGraph, then finalTSGraphOperations (the layout); the
- * view then calls buildComponents, makeGraphActions and the menu and tool-bar items. Layouts do not
+ * runs computeResults, then the model's loadGraph, makes the canvas, then finalTSGraphOperations
+ * (the layout); the view then calls buildComponents, makeGraphActions and the menu and tool-bar items. Layouts do not
  * compute geometry here.
  */
 package com.ez.workspace.analysis.graph.job;
@@ -89,6 +89,7 @@ public abstract class GraphAnalysisJob extends GraphTSJobAdapter implements Clos
         if (graphModel.getGraph() != null) {
             graphManager.setMainDisplayGraph(graphModel.getGraph());
         }
+        makeCanvas();
         return finalTSGraphOperations(monitor, Status.OK_STATUS);
     }
 
@@ -128,8 +129,15 @@ public abstract class GraphAnalysisJob extends GraphTSJobAdapter implements Clos
 
     @Override
     public void buildComponents(Composite composite) {
-        canvas = new TSSwingCanvas(graphManager);
+        makeCanvas();
         selectJob = new SelectionJob(id);
+    }
+
+    /** The canvas of the graph manager, made once: before the layout, which may use it. */
+    private void makeCanvas() {
+        if (canvas == null) {
+            canvas = new TSSwingCanvas(graphManager);
+        }
     }
 
     public TSSwingCanvas getCanvas() {
