@@ -482,12 +482,12 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 					Integer rootId = Integer.valueOf(result[0]);
 					String name = result[4];
 					SapiensBaseNode tableNode = getSapiensNode(SapiensType.PhysicalDBTable, allNodesMap, name);
-					String classNo = result[2];
+					Integer classNo = Integer.valueOf(result[2]);
 					String className = result[5];
 					
 					SapiensBaseNode classNode = getSapiensNode(SapiensType.CLASS, allNodesMap, classNo);
 					if (classNode == null) {
-						classNode = new SapiensClassNode(rootId, className, classNo);
+						classNode = new SapiensClassNode(rootId, className, classNo.toString());
 						String parentClassNo = result[7];
 						L.debug("parentClassNo = "+parentClassNo);
 						classNode.addProperty("parent of this class no", parentClassNo);
@@ -586,7 +586,7 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 		int step = 0;
 		boolean run = true;
 		// get all related forms and then process these forms
-		while ((!monitor.isCanceled() && !localFormParams.isEmpty()) || !localPrgParams.isEmpty() || !localQueryParams.isEmpty()) {
+		while (run && ((!monitor.isCanceled() && !localFormParams.isEmpty()) || !localPrgParams.isEmpty() || !localQueryParams.isEmpty())) {
 			List<Object> localTreeForm = createFormTree(conn, localFormParams, rootIdParam, allNodesMap, isBack, monitor.newChild(100));
 			if (localTreeForm != null && !localTreeForm.isEmpty()) {
 				SapiensType type = SapiensType.FORM;
@@ -1294,7 +1294,7 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 			if (optionNo.intValue() > 0) {
 				// There is one menu node per calling form, shared by all of its options. It
 				// carries the calling form's name and number.
-				SapiensBaseNode menuNode = getSapiensNode(SapiensType.MENU, allNodesMap, callingNode.getNo());
+				SapiensBaseNode menuNode = getSapiensNode(SapiensType.MENU, allNodesMap, Integer.valueOf(callingNode.getNo()));
 				if (menuNode == null) {
 					menuNode = new SapiensMenuNode(rootId, callingNode.getName(), callingNode.getNo());
 	    			addSapiensNode(SapiensType.MENU, allNodesMap, Integer.valueOf(callingNode.getNo()), menuNode);
@@ -1381,14 +1381,15 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 	}	
 	
 	// Flags nodes whose links were not followed because of the level limit. A null collection does
-	// nothing. Every id given must have a node of the given type in allNodesMap.
+	// nothing. Every id given (a number, or its text for an input) must have a node of the given
+	// type in allNodesMap, where nodes are kept by number.
 	private void markUnexpandedGraphNodes(EZSourceConnection conn, Collection<Object> params, SapiensType type, 
 			Map<SapiensType, Map> allNodesMap) {
 		if (params == null) {
 			return;
 		}
 		for (Object no : params) {
-			SapiensBaseNode sNode = getSapiensNode(type, allNodesMap, no);
+			SapiensBaseNode sNode = getSapiensNode(type, allNodesMap, Integer.valueOf(no.toString()));
 			sNode.addProperty("node is not expanded in callgraph", Boolean.TRUE);
 		}
 	}
@@ -1571,7 +1572,6 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 			if (rootIDSg != null) {
 				sapiensSubsystem = rootIDSg.getJobMemberName();
 			}
-			int pos = 0;
 			for (SapiensType typeComp: inputsMap.keySet()) {
 				if (truncate && idx >= MAXNAMES) {
 					break;
@@ -1579,6 +1579,7 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 				sb.append(" ".concat(typeComp.toString()).concat(" "));
 				Map<Object, SapiensBaseNode> bytypes = inputsMap.get(typeComp);
 				Collection<SapiensBaseNode> nodes = bytypes.values();
+				int pos = 0;
 				// only a few sub-nodes will be shown on the tab - the rest is denoted by 'more...'
 				for (SapiensBaseNode sNode : nodes) {
 					if (idx >= MAXNAMES) {

@@ -535,9 +535,9 @@ public class SapiensGraphModel extends AbstractAnalysisGraphModel {
 				value.append(color);
 				value.append(newLine);
 				value.append(edgeAttr);
-				Collections.sort(listToWrite);
 				listToWrite.add(value.toString());
 			}
+			Collections.sort(listToWrite);
 		} else {
 			// A node without edges of this direction is written as " none" on the header line.
 			fw.write(" none");

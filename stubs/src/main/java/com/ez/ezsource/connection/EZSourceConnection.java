@@ -5,7 +5,8 @@
  * any other column goes into the project's info map under its name).
  *
  * Given SQL runs as written. The SQL Server temp tables #numeric_param_temp and #string_param_temp
- * are one-column tables of the connection, filled with the call's list values. A stored procedure
+ * are one-column tables of the connection, filled with the call's list values (also the values
+ * given with SQL text that has no ? markers). A stored procedure
  * answers from the table of its name: the rows whose key columns P1, P2, ... match the call's
  * parameters in order (a list parameter matches any of its values), giving the other columns in
  * table order. Values are always bound as JDBC parameters. No rows gives null.
@@ -132,14 +133,19 @@ public class EZSourceConnection implements AutoCloseable {
     }
 
     /**
-     * Runs SQL text with its ? parameters bound to the values; a bare procedure name runs that
-     * procedure with the values as its parameters.
+     * Runs SQL text with its ? parameters bound to the values (SQL text without ? markers: the
+     * values go into the temp table of their type); a bare procedure name runs that procedure with
+     * the values as its parameters.
      */
     public String[][] executeSQL(String sql, List<EZSourceDataType> types, List<?> values)
             throws EZSourceConnectionException {
         List<Object> params = values == null ? new ArrayList<Object>() : new ArrayList<Object>(values);
         if (sql.trim().matches("[A-Za-z_][A-Za-z0-9_]*")) {
             return callProcedure(sql.trim(), params);
+        }
+        if (!params.isEmpty() && sql.indexOf('?') < 0) {
+            fillTempTable(params, types == null || types.isEmpty() ? EZSourceDataType.String : types.get(0));
+            params.clear();
         }
         try (PreparedStatement ps = connection.prepareStatement(sql)) {
             for (int i = 0; i < params.size(); i++) {
