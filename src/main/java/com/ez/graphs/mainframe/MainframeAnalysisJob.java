@@ -158,7 +158,7 @@ public class MainframeAnalysisJob extends GraphAnalysisJob implements
 	 */
 	public void runWithProgress(EZSourceConnection conn, IProgressMonitor pmonitor) {
 		//save query results in model
-		SubMonitor  monitor = SubMonitor.convert(pmonitor, 100);
+		SubMonitor  monitor = SubMonitor.convert(pmonitor, 900);
         // The task name is read from the JobFlowGraphJob message bundle.
         monitor.setTaskName(Messages.getString(JobFlowGraphJob.class, "compute.taskName"));
 		

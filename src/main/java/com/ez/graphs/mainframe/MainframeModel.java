@@ -556,10 +556,11 @@ public class MainframeModel extends AbstractAnalysisGraphModel
       for(String sys : sysDisks.keySet())
       {
          int count = sysDisks.get(sys);
+         TSENode sysNode = systemsMap.get(sys);
+         if(sysNode == null)
+            continue;
          TSENode diskNode = makeNode(Messages.getString(MainframeModel.class, "makeNode.diskNode.name", new String[] {String.valueOf(count) }), DISK_NODE_TYPE,  //$NON-NLS-1$
                   Messages.getString(MainframeModel.class, "makeNode.diskNode.tooltip")); //$NON-NLS-1$
-         
-         TSENode sysNode = systemsMap.get(sys);
          
          diskNode.setAttribute("Node_Mainframe", new DiskNode("DASD", count)); //$NON-NLS-1$
          
@@ -662,8 +663,11 @@ public class MainframeModel extends AbstractAnalysisGraphModel
          {
             // Table rows carry the database ID in column 0, the table name in column 1 and the
             // system name in column 2. They are matched against the dbinfo map that the loop above
-            // filled, so this loop must run after it.
+            // filled, so this loop must run after it. Tables of a system outside the sysplex result
+            // are skipped.
             TSENode sysNode = systemsMap.get(col[2]);
+            if(sysNode == null)
+               continue;
             TSENode dbNode = (TSENode) sysNode.getAttributeValue("DB");
             
             Map<Pair<Integer, String>, List<String>> dbTables = (Map<Pair<Integer, String>, List<String>>) sysNode.getAttributeValue("dbinfo");
@@ -785,7 +789,8 @@ public class MainframeModel extends AbstractAnalysisGraphModel
     */
    @Override
    public void updateDrawing() {
-      // re-apply the style to every node
+      // re-apply the style to every node; there are none after a "no results" load or dispose
+     if (tsNodes != null)
      for (TSENode node : tsNodes)
         setUIStyle(node);
    }

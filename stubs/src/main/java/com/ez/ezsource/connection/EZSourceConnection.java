@@ -2,7 +2,8 @@
  * Stand-in for the host repository database (not available): an in-memory H2 database in SQL
  * Server mode, loaded from an SQL script. Each project is a schema of that name, listed in the
  * table PUBLIC.EZProjects (Name, Location: a relative location is taken from the script's folder;
- * any other column goes into the project's info map under its name).
+ * any other column goes into the project's info map under its name, in the case the script
+ * wrote it).
  *
  * Given SQL runs as written. The SQL Server temp tables #numeric_param_temp and #string_param_temp
  * are one-column tables of the connection, filled with the call's list values. A stored procedure
@@ -33,7 +34,8 @@ import com.ez.mainframe.model.ProjectInfo;
 public class EZSourceConnection implements AutoCloseable {
 
     private static final String URL =
-            "jdbc:h2:mem:ezrepository;MODE=MSSQLServer;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+            "jdbc:h2:mem:ezrepository;MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;"
+            + "DB_CLOSE_DELAY=-1";
     /** The sample repository shipped with the stand-ins. */
     public static final String SAMPLE = "classpath:/sample/repository.sql";
 
