@@ -8,11 +8,14 @@
  *
  * xvfb-run -a java -cp <class path> host.Workbench [--repository <file.sql>] --project <NAME>...
  *     --analysis <id> [--input <kind>:<name> ...] [--pick <name>,...] [--set <key>=<value> ...]
- *     [--exit]
+ *     [--pref <key>=<value> ...] [--node <name> [--action <label>] ...] [--exit]
  *
  * --pick answers the wizard (the named items are chosen on its selection pages) and --set puts a
  * value into it (true/false, a number, FORWARD/BACKWARD/BOTH, or text); without them the wizard
- * waits for the user. --exit closes the window once the graph is printed.
+ * waits for the user. --pref sets a mainframe preference for the run (reset on close). --node
+ * prints the context menu of the named graph node ("-": the background) and --action runs its
+ * entry of that label, then prints the graph again; several are done in turn. --exit closes the
+ * window once the graph is printed.
  */
 package host;
 
@@ -46,6 +49,7 @@ import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
 import com.ez.internal.id.EZEntityID;
 import com.ez.internal.utils.LogUtil;
+import com.ez.mainframe.gui.preferences.PreferenceUtils;
 import com.ez.mainframe.model.Direction;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.report.application.ui.wizard.ReportWizardDialog;
@@ -74,6 +78,9 @@ public class Workbench {
     private final List<String> inputs = new ArrayList<String>();
     private List<String> picks;
     private final Map<String, Object> values = new LinkedHashMap<String, Object>();
+    private final Map<String, Object> prefs = new LinkedHashMap<String, Object>();
+    /** The --node names, each with its --action label or null. */
+    private final List<String[]> menus = new ArrayList<String[]>();
     private boolean exit;
     private final StringBuilder out = new StringBuilder();
     private AbstractAnalysisJob job;
@@ -90,7 +97,10 @@ public class Workbench {
                 case "--analysis": analysisId = v; i++; break;
                 case "--input": inputs.add(v); i++; break;
                 case "--pick": picks = List.of(v.split(",")); i++; break;
-                case "--set": set(v); i++; break;
+                case "--set": set(values, v); i++; break;
+                case "--pref": set(prefs, v); i++; break;
+                case "--node": menus.add(new String[] {v, null}); i++; break;
+                case "--action": menus.get(menus.size() - 1)[1] = v; i++; break;
                 case "--exit": exit = true; break;
                 default: throw new IllegalArgumentException("unknown option " + a);
             }
@@ -104,7 +114,7 @@ public class Workbench {
         System.exit(job == null ? 1 : 0);
     }
 
-    private void set(String keyValue) {
+    private static void set(Map<String, Object> values, String keyValue) {
         int eq = keyValue.indexOf('=');
         String key = keyValue.substring(0, eq);
         String value = keyValue.substring(eq + 1);
@@ -127,6 +137,9 @@ public class Workbench {
             new Activator();
         }
         LogUtil.setShowDialogs(picks == null);
+        for (Map.Entry<String, Object> p : prefs.entrySet()) {
+            PreferenceUtils.getPreferenceStore().putValue(p.getKey(), String.valueOf(p.getValue()));
+        }
         Map<String, AnalysisEntry> analyses = readPluginXml();
         for (AnalysisEntry a : analyses.values()) {
             register(a);
@@ -151,6 +164,12 @@ public class Workbench {
         }
         if (job == null) {
             print(analysis.wasCancelled() ? "The analysis was cancelled." : "The analysis did not run.");
+        } else if (job instanceof GraphAnalysisJob) {
+            for (String[] m : menus) {
+                if (ContextMenu.open((GraphAnalysisJob) job, m[0], m[1], this::print) && m[1] != null) {
+                    print(GraphPrinter.print(((GraphAnalysisJob) job).getGraphModel()));
+                }
+            }
         }
         return job;
     }
@@ -179,7 +198,8 @@ public class Workbench {
     private static void register(AnalysisEntry a) throws ClassNotFoundException {
         Class<? extends EZAnalysis> cls = (Class<? extends EZAnalysis>) Class.forName(a.className);
         if (EZWorkspace.getInstance().getSpecificAnalysisType(null, cls) == null) {
-            EZWorkspace.getInstance().addAnalysisType(new EZAnalysisType(a.label, cls));
+            EZWorkspace.getInstance().addAnalysisType(
+                    new EZAnalysisType(a.label, cls, a.filterClass == null ? null : Class.forName(a.filterClass)));
         }
     }
 
@@ -286,6 +306,9 @@ public class Workbench {
     /** Closes the windows: each job is told its tab closed and the workspace forgets it. */
     public void close() {
         EZWorkspace.getInstance().removeJobListener(view);
+        for (String key : prefs.keySet()) {
+            PreferenceUtils.getPreferenceStore().setToDefault(key);
+        }
         for (Map.Entry<AbstractAnalysisJob, Shell> w : windows.entrySet()) {
             if (!w.getValue().isDisposed()) {
                 w.getValue().dispose();

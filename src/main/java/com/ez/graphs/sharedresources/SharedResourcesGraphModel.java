@@ -398,9 +398,9 @@ public class SharedResourcesGraphModel extends AbstractAnalysisGraphModel {
 							if (path != null && path.equalsIgnoreCase("null")) {
 								path = "";
 							}
-							// Only a positive program type id yields an input type. If
-							// createInstance throws IllegalStateException, inputType keeps its
-							// previous value.
+							// Only a positive program type id yields an input type; otherwise, or
+							// if createInstance throws IllegalStateException, there is none.
+							inputType = null;
 							if (programTypeId > 0) {
 								try {
 									inputType = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator()
@@ -497,6 +497,7 @@ public class SharedResourcesGraphModel extends AbstractAnalysisGraphModel {
 							// from node attributes. makeResTSNode sets those before it calls this
 							// method, so that order must be kept.
 							resDbId = Integer.valueOf(prjResInfoPair.getSecond());
+							resSegment = new EZSourceAdabasIDSg(resName);
 							((EZSourceAdabasIDSg) resSegment).setNumber(resDbId);
 							String s = (String) resNode.getAttributeValue(ADABAS_FILE_NAME);
 							((EZSourceAdabasIDSg) resSegment).setFileName(s);

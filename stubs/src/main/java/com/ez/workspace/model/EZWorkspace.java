@@ -71,6 +71,10 @@ public class EZWorkspace {
         analysisTypes.add(type);
     }
 
+    public List<EZAnalysisType> getAnalysisTypes() {
+        return analysisTypes;
+    }
+
     /** The registered analysis implemented by the given class, or null; the input is not checked. */
     public EZAnalysisType getSpecificAnalysisType(EZObjectType input, Class<?> analysisClass) {
         for (EZAnalysisType t : analysisTypes) {

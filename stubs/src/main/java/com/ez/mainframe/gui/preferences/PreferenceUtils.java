@@ -16,6 +16,8 @@ public class PreferenceUtils {
 
     static {
         STORE.setDefault(SHOW_SCL_PROCS, true);
+        // the shared resources graph folds a type with at least this many resources into one node
+        STORE.setDefault("shResFoldPreference", 10);
     }
 
     public static IPreferenceStore getPreferenceStore() {

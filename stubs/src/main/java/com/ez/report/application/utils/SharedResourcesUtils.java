@@ -1,8 +1,10 @@
 /*
  * Stand-in for the host workspace program (not available): the shared resources helpers: the
- * resource types that can be compared and the comparison's data. The stand-in workspace defines no
- * applications, and the comparison itself (getDBData, getSharedResByType) finds no shared
- * resources.
+ * resource types that can be compared and the comparison itself. getDBData reads each chosen
+ * project's resource rows of the chosen types from its repository (table ProjectResources) and
+ * keeps every resource, by type and unique name, with the projects using it and their info text
+ * for it, under the comparison's name until closeHSqlServer. A project whose rows cannot be read
+ * is reported not accessible. The stand-in workspace defines no applications.
  */
 package com.ez.report.application.utils;
 
@@ -16,10 +18,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.SubMonitor;
 
 import com.ez.common.model.BaseResourceInput;
+import com.ez.ezdao.api.EZSourceDataType;
+import com.ez.ezsource.connection.EZSourceConnection;
+import com.ez.ezsource.connection.EZSourceConnectionException;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
 import com.ez.internal.utils.Pair;
 import com.ez.mainframe.model.ProgramInputNoGUI;
@@ -28,6 +35,16 @@ public class SharedResourcesUtils {
 
     /** The resource types that can be compared, by resource type id. */
     private static final Map<Integer, String> RESOURCE_TYPES = new LinkedHashMap<Integer, String>();
+
+    /** A project's resource rows of the chosen types: type, name, qualifier, then the info fields. */
+    private static final String RESOURCES_QUERY = "SELECT ResourceTypeID, Name, Qualifier, ResourceID, SubTypeID, "
+            + "AncestorID, AncestorName, Path FROM ProjectResources "
+            + "WHERE ResourceTypeID IN (SELECT ID FROM #numeric_param_temp)";
+    private static final String SEP = "##EZSRC##";
+
+    /** The comparisons not yet closed: by name, each resource type's resources by unique name. */
+    private static final Map<String, Map<Integer, Map<String, ProgramInputNoGUI>>> COMPARISONS =
+            new HashMap<String, Map<Integer, Map<String, ProgramInputNoGUI>>>();
 
     static {
         RESOURCE_TYPES.put(1, "SQL Table");
@@ -76,22 +93,95 @@ public class SharedResourcesUtils {
     }
 
     /**
-     * The count of shared resources per resource type id, and the projects or applications found
-     * not accessible.
+     * Reads the projects' resources of the chosen types into the comparison of that name: the
+     * count of resources per resource type id, and the projects found not accessible.
      */
     public static Pair<Map<Integer, Integer>, Set<String>> getDBData(IProgressMonitor monitor,
             List<EZSourceProjectInputType> projects, List<ProjectApplicationInput> applications,
             List<BaseResourceInput> resourceTypes, String dbName) {
-        return new Pair<Map<Integer, Integer>, Set<String>>(new HashMap<Integer, Integer>(), new HashSet<String>());
+        Set<Integer> typeIds = new HashSet<Integer>();
+        for (BaseResourceInput type : resourceTypes) {
+            typeIds.add(type.getResourceID());
+        }
+        Map<Integer, Map<String, ProgramInputNoGUI>> byType = new HashMap<Integer, Map<String, ProgramInputNoGUI>>();
+        Set<String> notAccessible = new HashSet<String>();
+        SubMonitor sub = SubMonitor.convert(monitor, projects.size());
+        for (EZSourceProjectInputType project : projects) {
+            String[][] rows;
+            try (EZSourceConnection conn = EZSourceConnection.open(project.getName())) {
+                conn.fillTempTable(typeIds, EZSourceDataType.Integer);
+                rows = conn.executeSQL(RESOURCES_QUERY);
+            } catch (EZSourceConnectionException e) {
+                notAccessible.add(project.getName());
+                continue;
+            }
+            for (String[] row : rows == null ? new String[0][] : rows) {
+                Integer typeId = Integer.valueOf(row[0]);
+                String name = uniqueName(typeId, row[1], row[2]);
+                ProgramInputNoGUI resource = byType.computeIfAbsent(typeId, t -> new TreeMap<String, ProgramInputNoGUI>())
+                        .computeIfAbsent(name, n -> new ProgramInputNoGUI(n, typeId));
+                resource.getApplications().add(project.getName());
+                resource.getResDbIdInPrj().add(new Pair<String, String>(project.getName(), info(typeId, row)));
+            }
+            sub.worked(1);
+        }
+        COMPARISONS.put(dbName, byType);
+        Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+        for (Map.Entry<Integer, Map<String, ProgramInputNoGUI>> e : byType.entrySet()) {
+            counts.put(e.getKey(), e.getValue().size());
+        }
+        return new Pair<Map<Integer, Integer>, Set<String>>(counts, notAccessible);
     }
 
-    /** The shared resources of a resource type. */
+    /**
+     * A resource's name across projects: an include, IMS database or Adabas file is its name and
+     * qualifier (library, DBD, database), an IDMS record or set "NAME (AREA)", any other its name.
+     */
+    private static String uniqueName(int typeId, String name, String qualifier) {
+        switch (typeId) {
+            case 13: case 60: case 67: case 99: case 18: case 56:
+                return name + SEP + qualifier;
+            case 77: case -177: case 78: case -178:
+                return name + " (" + qualifier + ")";
+            default:
+                return name;
+        }
+    }
+
+    /**
+     * A project's info text of a resource: a program's id, program type, ancestor id and name, and
+     * path ("null": none); an include's id, path id and path; an IMS database's id and access type;
+     * any other resource's id (an Adabas file's number).
+     */
+    private static String info(int typeId, String[] row) {
+        String id = row[3];
+        switch (typeId) {
+            case 5:
+                return String.join(SEP, id, row[4], text(row[5]), text(row[6]), String.valueOf(row[7]));
+            case 13: case 60: case 67: case 99:
+                return String.join(SEP, id, row[4], String.valueOf(row[7]));
+            case 18:
+                return String.join(SEP, id, String.valueOf(row[4]));
+            default:
+                return id;
+        }
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** The resources of a resource type in the comparison of that name, by name. */
     public static List<ProgramInputNoGUI> getSharedResByType(Integer resTypeId, String dbName) {
-        return Collections.emptyList();
+        Map<Integer, Map<String, ProgramInputNoGUI>> byType = COMPARISONS.get(dbName);
+        Map<String, ProgramInputNoGUI> resources = byType == null ? null : byType.get(resTypeId);
+        return resources == null ? Collections.<ProgramInputNoGUI>emptyList()
+                : new ArrayList<ProgramInputNoGUI>(resources.values());
     }
 
-    /** Releases the comparison's data; the stand-in keeps none. */
+    /** Forgets the comparison of that name. */
     public static void closeHSqlServer(String dbName) {
+        COMPARISONS.remove(dbName);
     }
 
     public static boolean allowDrawing(ProgramInputNoGUI resource, Integer resTypeId) {
