@@ -377,8 +377,8 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 	
 	/**
 	 * There are two paths. If any job input was seen, job steps, job paths and the step programs
-	 * are fetched by stored procedure. Otherwise only program source paths are fetched and the
-	 * resource nodes are handed to the model.
+	 * are fetched by stored procedure, and the step program nodes are handed to the model.
+	 * Otherwise only program source paths are fetched and the resource nodes are handed to the model.
 	 */
 	private void completeInputs(String project, Map<Integer, EZSourceProgramIDSg> backPrgsInfo, 
 		Map<Integer, EZSourceProgramIDSg> forwardPrgsInfo, HashSet<String> prgs, Map<Integer, Set<String[]>> jobInfo,
@@ -460,6 +460,7 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 					}
 				}
 			}
+			((CallGraphModel) graphModel).setResourcesInfo(callgraphResources, transactionMapping);
 		} else {
 			String[][] prgPaths = Utils.runProc("EZReports_ProgGraf_programPath", prgs, EZSourceDataType.String, project);
 			if (prgPaths != null) {
@@ -540,7 +541,7 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 				jobIDs.clear();
 				paths.clear();
 				transGraphNodeList = null;
-				callgraphResources = null;
+				callgraphResources = callgraphResources == null ? null : new HashMap<Integer, List<GraphNode>>();
 				((CallGraphModel) graphModel).setJobInfo(jobIDs, jobInfo);
 				((CallGraphModel) graphModel).setPrograms(backPrgsInfo, forwardPrgsInfo);
 				((CallGraphModel) graphModel).setPaths(paths);
@@ -669,20 +670,20 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 			if (analysis.getContextValue(ANALYSIS_SCREEN_KEY) != null) {
 				if (screenImage == null) {
 					screenImage = SharedImages.getImage("screenCallgraph");
-					return screenImage;
 				}
+				return screenImage;
 			} else {
 				if (analysis.getContextValue(ANALYSIS_TRANSACTION_KEY) != null) {
 					if (transactionImage == null) {
 						transactionImage = SharedImages.getImage("transactionCallgraph");
-						return transactionImage;
 					}
+					return transactionImage;
 				} else {
 					if (analysis.getContextValue(ANALYSIS_JOB_KEY) != null) {
 						if (jobImage == null) {
 							jobImage = SharedImages.getImage("jobCallgraph");
-							return jobImage;
 						}						
+						return jobImage;
 					}
 				}
 			}

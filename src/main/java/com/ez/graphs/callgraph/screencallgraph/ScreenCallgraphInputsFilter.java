@@ -61,7 +61,7 @@ public class ScreenCallgraphInputsFilter extends ProjectInputsFilter {
 		String title = Messages.getString(ScreenCallGraphAnalysis.class, "page.title"); //$NON-NLS-1$
 		String description = Messages.getString(ScreenCallGraphAnalysis.class, "page.description"); //$NON-NLS-1$
 		InputsWithSettingsPage<ScreenInput> selectProgramsPage = new InputsWithSettingsPage<ScreenInput>("programs page", true, true); //$NON-NLS-1$
-		selectProgramsPage.setAvailablePropName(description);
+		selectProgramsPage.setDescription(description);
 		selectProgramsPage.setTitle(title);
 		selectProgramsPage.setLeftGroupLabel(Messages.getString(ScreenCallGraphAnalysis.class, "av.object.type")); //$NON-NLS-1$
 		selectProgramsPage.setRightGroupLabel(Messages.getString(ScreenCallGraphAnalysis.class, "sel.object.type")); //$NON-NLS-1$

@@ -9,7 +9,8 @@ import com.tomsawyer.graphicaldrawing.awt.TSEColor;
 
 public enum CallgraphEdgeLegendInfo implements IGraphEdgeLegendInfo {
 
-    GOTO("GO TO", "icons/legend/rightContinousArrow_DarkRed.gif", TSEColor.darkRed);
+    GOTO("GO TO", "icons/legend/rightContinousArrow_DarkRed.gif", TSEColor.darkRed),
+    CALL("Call", "icons/legend/rightContinousArrow_Black.gif", TSEColor.black);
 
     private final String legendLabel;
     private final String legendImagePath;

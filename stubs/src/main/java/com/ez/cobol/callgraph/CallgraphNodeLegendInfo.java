@@ -26,6 +26,7 @@ import com.ez.cobol.callgraph.nodes.FortranProgramNode;
 import com.ez.cobol.callgraph.nodes.IMSDBNode;
 import com.ez.cobol.callgraph.nodes.IdmsRecordNode;
 import com.ez.cobol.callgraph.nodes.IdmsSetNode;
+import com.ez.cobol.callgraph.nodes.JCLJobNode;
 import com.ez.cobol.callgraph.nodes.NaturalMapNode;
 import com.ez.cobol.callgraph.nodes.NaturalProgramNode;
 import com.ez.cobol.callgraph.nodes.PLIProgramNode;
@@ -124,7 +125,9 @@ public enum CallgraphNodeLegendInfo implements IGraphNodeLegendInfo {
     DBI_TABLE(DBINode.class, "DBI table", "dbiTable",
             new TSEColor(233, 150, 122)),
     CL_FILE(CLFileNode.class, "CL file", "clFile",
-            new TSEColor(119, 136, 153));
+            new TSEColor(119, 136, 153)),
+    JCL_JOB(JCLJobNode.class, "JCL job", "jclJob",
+            new TSEColor(205, 92, 92));
 
     /** The legend entries of the program types, by the repository's program type id. */
     private static final Map<Integer, CallgraphNodeLegendInfo> PROGRAM_TYPES =

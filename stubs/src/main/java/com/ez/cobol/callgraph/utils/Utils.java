@@ -33,6 +33,11 @@ import com.tomsawyer.graph.TSGraphMember;
 public class Utils {
 
     private static final String PLUGIN_ID = "com.ez.cobol.callgraph";
+    private static final String TRANSACTION_PROGRAMS_QUERY = "SELECT t.TransactionName, x.TransactionID, p.ProgramID,"
+            + " p.ProgramName, p.ProgramTypeID, p.Ancestor, p.OccurID, t.Mapped FROM TransactionPrograms t"
+            + " JOIN Programs p ON p.ProgramID = t.ProgramID"
+            + " LEFT JOIN EZReports_TransactionCallgraph x ON x.TransactionName = t.TransactionName"
+            + " WHERE t.TransactionName IN (SELECT NAME FROM #string_param_temp) ORDER BY t.TransactionName, p.ProgramName";
     /** The resource type id of IMS databases. */
     private static final int IMS_DB_TYPE = 18;
 
@@ -135,9 +140,13 @@ public class Utils {
         }
     }
 
-    /** The programs mapped to the named transactions; the stand-in finds none (null). */
+    /**
+     * The programs related to the named transactions (table TransactionPrograms: TransactionName,
+     * ProgramID, Mapped): transaction name, transaction id, program id, name, type id, ancestor name,
+     * occurrence id, and 0 for a program that starts the transaction (else the program it runs).
+     */
     public static String[][] searchAfterMappedProgram(String project, Set<String> transactionNames) {
-        return null;
+        return runSQLQuery(TRANSACTION_PROGRAMS_QUERY, transactionNames, EZSourceDataType.String, project, null);
     }
 
     /** The names of the standard SCL procedures of the project; the stand-in knows none. */

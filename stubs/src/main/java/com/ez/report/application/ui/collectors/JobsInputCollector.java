@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): lists the JCL jobs of the project
- * (table JCLJobs: JobID, JobName, MemberName, CA7JobName, CA7JobID).
+ * (table JCLJobs: JobID, JobName, MemberName, CA7JobName, CA7JobID), leaving out those deleted from
+ * the project's sources (column Deleted).
  */
 package com.ez.report.application.ui.collectors;
 
@@ -16,7 +17,7 @@ import com.ez.report.application.model.JobInput;
 public class JobsInputCollector extends BridgeResourcesCollectorAdapter<JobInput> {
 
     private static final String JOBS_QUERY =
-            "SELECT JobID, JobName, MemberName, CA7JobName, CA7JobID FROM JCLJobs ORDER BY JobName";
+            "SELECT JobID, JobName, MemberName, CA7JobName, CA7JobID FROM JCLJobs WHERE Deleted IS NOT TRUE ORDER BY JobName";
 
     @Override
     public List<JobInput> collect(boolean useFilters, Set<String> appsFilter, EZSourceConnection conn) {

@@ -1,0 +1,38 @@
+package com.ez.graphs.callgraph.jobcallgraph;
+
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import host.Workbench;
+
+class JobCallGraphAnalysisTest {
+
+    @Test
+    void aJobLeadsToTheProgramsOfItsStepsAndWhatTheyCall() throws Exception {
+        Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.jobCallGraph",
+                "--pick", "PAYJOB", "--exit");
+        wb.start();
+        wb.close();
+
+        String printed = wb.printed();
+        assertTrue(printed.contains("== Job call graph: PAYJOB [DEMO]"), printed);
+        assertTrue(printed.contains("node \"PAYJOB\" [JCLJobNode]"), printed);
+        assertTrue(printed.contains("node \"PAYMAIN\" [CobolProgramNode] {level=1, node is input for callgraph=true,"
+                + " resourceType=27}"), printed);
+        assertTrue(printed.contains("edge \"PAYJOB\" -> \"PAYMAIN\" label \"STEP1\""), printed);
+        assertTrue(printed.contains("edge \"PAYJOB\" -> \"PAYRPT\" label \"STEP2\""), printed);
+        assertTrue(printed.contains("edge \"PAYCALC\" -> \"PAYROLL\""), printed);
+    }
+
+    @Test
+    void aDeletedJobIsRefused() throws Exception {
+        Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.jobCallGraph",
+                "--input", "job:OLDJOB", "--pick", "-", "--exit");
+        assertNull(wb.start());
+        wb.close();
+
+        assertTrue(wb.printed().contains("The selection is not accepted by Job call graph."), wb.printed());
+    }
+}
