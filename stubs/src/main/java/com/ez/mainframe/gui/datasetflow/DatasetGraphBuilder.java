@@ -1,17 +1,30 @@
 /*
  * Stand-in for the host workspace program (not available): draws a dataset flow into a graph: a
- * node for each input dataset ("NAME" or "NAME(MEMBER)"), then what the flow results hold. The
+ * node for each input dataset ("NAME" or "NAME(MEMBER)"), then for each flow record its dataset,
+ * DD statement, job step, the step's program and job, once each. A read goes dataset -> DD -> step,
+ * a write step -> DD -> dataset. Nodes carry their properties object ("Node_Mainframe": DatasetNode,
+ * DDNameNode, CA7JobNode for a job CA7 schedules, else GenericProgramRelatedNode), node class
+ * ("class_name") and colour; edges their type ("STMT_TYPE") and colour ("Color"). The node and
+ * edge types met go into the legend sets of the manager and the nodes into outForGISV by type. The
  * stop code is run before each step and throws when the drawing is cancelled.
  */
 package com.ez.mainframe.gui.datasetflow;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
+import com.ez.cobol.callgraph.nodes.DDNameNode;
+import com.ez.mainframe.gui.properties.CA7JobNode;
+import com.ez.mainframe.gui.properties.DatasetNode;
+import com.ez.mainframe.gui.properties.GenericProgramRelatedNode;
 import com.ez.mainframe.model.dataset.MultipleVSAMInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
+import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSEGraphManager;
 import com.tomsawyer.graphicaldrawing.TSENode;
@@ -20,6 +33,11 @@ public class DatasetGraphBuilder {
 
     private final Runnable stop;
     private final TSEGraphManager graphManager;
+    private final Map<String, TSENode> nodes = new HashMap<String, TSENode>();
+    private final Map<TSENode, Set<TSENode>> edges = new HashMap<TSENode, Set<TSENode>>();
+    private TSEGraph graph;
+    @SuppressWarnings("rawtypes")
+    private Map outForGISV;
 
     public DatasetGraphBuilder(Runnable stop, TSEGraphManager graphManager) {
         this.stop = stop;
@@ -30,14 +48,89 @@ public class DatasetGraphBuilder {
     @SuppressWarnings("rawtypes")
     public boolean fillTSGraph(Collection<VSAMInput> inputs, Map<String, Iterable<InfoData>> results, TSEGraph graph,
             Map outForGISV, IProgressMonitor monitor) {
-        boolean drawn = false;
+        this.graph = graph;
+        this.outForGISV = outForGISV;
         for (VSAMInput input : inputs) {
             stop.run();
             String member = input instanceof MultipleVSAMInput ? ((MultipleVSAMInput) input).getMemberName() : null;
-            TSENode node = graph.addNode();
-            node.setName(member == null || member.isEmpty() ? input.getName() : input.getName() + "(" + member + ")");
-            drawn = true;
+            String text = InfoData.datasetText(input.getName(), member);
+            dataset(InfoData.key(input.getResourceID(), member), text, input.getName(), member,
+                    input.getGenerationNumber());
+            Iterable<InfoData> records = results == null ? null : results.get(text);
+            if (records != null) {
+                for (InfoData d : records) {
+                    stop.run();
+                    draw(d);
+                }
+            }
         }
-        return drawn;
+        return !nodes.isEmpty();
+    }
+
+    private void draw(InfoData d) {
+        TSENode dataset = dataset(d.datasetKey(), InfoData.datasetText(d.getDatasetName(), d.getMemberName()),
+                d.getDatasetName(), d.getMemberName(), d.getGenerationNumber());
+        TSENode dd = node("DD" + d.getDdId(), d.getDdName(), DSFlowNodeLegendInfo.DD_NAME, new DDNameNode("DD name",
+                d.getDdName(), true, d.getDisposition(), d.getStatus(), d.isDummy(), d.isOverridden()));
+        TSENode step = node("ST" + d.getStepId(), d.getStepName(), DSFlowNodeLegendInfo.JOB_STEP,
+                new GenericProgramRelatedNode(d.getStepName(), DSFlowNodeLegendInfo.JOB_STEP.getLegendLabel()));
+        if (d.isWrite()) {
+            edge(step, dd, DSFlowEdgeLegendInfo.WRITE);
+            edge(dd, dataset, DSFlowEdgeLegendInfo.WRITE);
+        } else {
+            edge(dataset, dd, DSFlowEdgeLegendInfo.READ);
+            edge(dd, step, DSFlowEdgeLegendInfo.READ);
+        }
+        if (d.getProgramName() != null) {
+            TSENode program = node("PG" + d.getProgramId(), d.getProgramName(), DSFlowNodeLegendInfo.PROGRAM,
+                    new GenericProgramRelatedNode(d.getProgramName(), DSFlowNodeLegendInfo.PROGRAM.getLegendLabel()));
+            edge(step, program, DSFlowEdgeLegendInfo.RUNS);
+        }
+        TSENode job = d.getCa7JobName() != null
+                ? node("JB" + d.getJobId(), d.getJobName(), DSFlowNodeLegendInfo.CA7_JOB, new CA7JobNode(
+                        d.getCa7JobName(), DSFlowNodeLegendInfo.CA7_JOB.getLegendLabel(), d.getCa7JobInfo()))
+                : node("JB" + d.getJobId(), d.getJobName(), DSFlowNodeLegendInfo.JOB,
+                        new GenericProgramRelatedNode(d.getJobName(), DSFlowNodeLegendInfo.JOB.getLegendLabel()));
+        edge(job, step, DSFlowEdgeLegendInfo.STEP_OF_JOB);
+    }
+
+    /** A dataset node; a name beginning with "&&" is a temporary dataset of its job. */
+    private TSENode dataset(String key, String text, String name, String member, Integer generation) {
+        DSFlowNodeLegendInfo type = name.startsWith("&&") ? DSFlowNodeLegendInfo.TEMPORARY_DATASET
+                : DSFlowNodeLegendInfo.DATASET;
+        return node("DS" + key, text, type, new DatasetNode(name, member, generation, type.getLegendLabel()));
+    }
+
+    /** The node of that key, made the first time. */
+    @SuppressWarnings("unchecked")
+    private TSENode node(String key, String text, DSFlowNodeLegendInfo type, Object properties) {
+        TSENode node = nodes.get(key);
+        if (node == null) {
+            node = graphManager.getNodeBuilder().addNode(graph);
+            node.setName(text);
+            node.setTooltipText(type.getLegendLabel() + ": " + text);
+            node.setAttribute("Node_Mainframe", properties);
+            node.setAttribute("class_name", type.getNodeTypeClass());
+            node.setAttribute("Fill_Color", type.getTSEColor());
+            nodes.put(key, node);
+            ((Set<Object>) graphManager.getAttributeValue("node types set for legend")).add(type);
+            Set<TSENode> ofType = (Set<TSENode>) outForGISV.get(type.getLegendLabel());
+            if (ofType == null) {
+                ofType = new HashSet<TSENode>();
+                outForGISV.put(type.getLegendLabel(), ofType);
+            }
+            ofType.add(node);
+        }
+        return node;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void edge(TSENode from, TSENode to, DSFlowEdgeLegendInfo type) {
+        if (edges.computeIfAbsent(from, n -> new HashSet<TSENode>()).add(to)) {
+            TSEEdge edge = graphManager.getEdgeBuilder().addEdge(graphManager, from, to);
+            edge.setAttribute("STMT_TYPE", type.getLegendLabel());
+            edge.setAttribute("Color", type.getTSEColor());
+            ((Set<Object>) graphManager.getAttributeValue("edge types set for legend")).add(type);
+        }
     }
 }

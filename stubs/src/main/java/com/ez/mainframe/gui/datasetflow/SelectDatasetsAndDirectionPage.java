@@ -3,7 +3,8 @@
  * datasets. The inputs page keeps them under "selected resources", with the direction
  * ("directed") and the level limit ("datesetflow is limited", "datasetflow threshold") when
  * shown; the exclusion page offers the inputs page's other datasets and keeps the chosen ones
- * under "excluded datasets". The middle flag is the host's item type filter option.
+ * under "excluded datasets" (answered without a user, it takes the picks written "-NAME"). The
+ * middle flag is the host's item type filter option.
  */
 package com.ez.mainframe.gui.datasetflow;
 
@@ -72,6 +73,22 @@ public class SelectDatasetsAndDirectionPage<T> extends SelectAbstractProgramsPag
             }
         }
         return others;
+    }
+
+    /** The inputs page chooses the picked names; the exclusion page those picked as "-NAME". */
+    @Override
+    public void answer(Collection<String> picks) {
+        if (selectsInputs) {
+            super.answer(picks);
+            return;
+        }
+        List<String> excluded = new ArrayList<String>();
+        for (String pick : picks) {
+            if (pick.startsWith("-")) {
+                excluded.add(pick.substring(1));
+            }
+        }
+        super.answer(excluded);
     }
 
     /** Exclusions are optional; the inputs page needs a dataset and its settings. */

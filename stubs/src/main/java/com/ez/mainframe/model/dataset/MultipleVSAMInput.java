@@ -26,6 +26,12 @@ public class MultipleVSAMInput extends VSAMInput {
         this.incomplete = incomplete;
     }
 
+    /** Listed as NAME(MEMBER) when it names a member. */
+    @Override
+    public String getListableName() {
+        return memberName == null || memberName.isEmpty() ? name : name + "(" + memberName + ")";
+    }
+
     @Override
     public boolean equals(Object obj) {
         return super.equals(obj) && Objects.equals(memberName, ((MultipleVSAMInput) obj).memberName);
