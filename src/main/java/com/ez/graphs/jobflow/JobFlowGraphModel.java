@@ -185,9 +185,9 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 			Stack<Object[]> ifStack = new Stack<Object[]>();
 			Object[] ifInfo;
 			int cId;
-			// This flag carries across rows and is not reset when an IF closes. A step that
-			// matches neither the then nor the else start stays in whichever branch was chosen
-			// last.
+			// The branch of the innermost open IF that the current row is in. A row that matches
+			// neither the then nor the else start stays in the branch chosen last; when an inner IF
+			// closes, the branch it was in is taken again.
 			boolean thenBranch = true;
 			if (steps != null) {
 				for (String[] cols : steps) {
@@ -201,6 +201,26 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 					newp = closeIfsPreviousToCurrent(cId, ifStack, edgeBuilder, graphManager);
 					if (newp != null) {
 						parent = newp;
+						thenBranch = ifStack.isEmpty() || ifStack.peek()[3] == newp;
+					}
+					if (ifStack.isEmpty() == false) {
+						ifInfo = ifStack.peek();
+						String[] ifDetails = (String[]) ifInfo[0];
+						int thenId = Integer.valueOf(ifDetails[4]);
+						int elseId = Integer.valueOf(ifDetails[5]);
+						// The first row of a branch, a step or an IF, hangs from that branch's
+						// current tail, which starts out as the IF node. For the else branch this
+						// means it connects from the IF node, not from the last then step.
+						if (cId == thenId) {
+							parent = (TSENode) ifInfo[3];
+							thenBranch = true;
+							edgeTag = "then";
+						}
+						if (cId == elseId) {
+							parent = (TSENode) ifInfo[4];
+							thenBranch = false;
+							edgeTag = "else";
+						}
 					}
 					// Column 3 is "0" for a program or proc step; any other value marks an IF row
 					// and holds that IF's id.
@@ -239,22 +259,6 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 						}
 						if (ifStack.isEmpty() == false) {
 							ifInfo = ifStack.peek();
-							String[] ifDetails = (String[]) ifInfo[0];
-							int thenId = Integer.valueOf(ifDetails[4]);
-							int elseId = Integer.valueOf(ifDetails[5]);
-							// The first step of a branch hangs from that branch's current tail,
-							// which starts out as the IF node. For the else branch this means it
-							// connects from the IF node, not from the last then step.
-							if (cId == thenId) {
-								parent = (TSENode) ifInfo[3];
-								thenBranch = true;
-								edgeTag = "then";
-							}
-							if (cId == elseId) {
-								parent = (TSENode) ifInfo[4];
-								thenBranch = false;
-								edgeTag = "else";
-							}
 							if (thenBranch) {
 								// Record this step as the new branch tail, so the next step in the
 								// branch and the eventual edge into the end node both start from
@@ -268,7 +272,7 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 									nodeTypesSetForLegend.add(JobFlowgraphNodeLegendInfo.COND_JOB_STEP_PROC_THEN);
 								} else {
 									node.setAttribute("Fill_Color", JobFlowgraphNodeLegendInfo.COND_JOB_STEP_THEN.getTSEColor());
-									setPropertiesViewer(node, nodeName, ResultElementType.COND_JOB_STEP_PROC_THEN.getDisplayName());
+									setPropertiesViewer(node, nodeName, ResultElementType.COND_JOB_STEP_THEN.getDisplayName());
 
 									inventoryCategory = JobFlowgraphNodeLegendInfo.COND_JOB_STEP_THEN.getLegendLabel();
 									nodeTypesSetForLegend.add(JobFlowgraphNodeLegendInfo.COND_JOB_STEP_THEN);
@@ -283,7 +287,7 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 									nodeTypesSetForLegend.add(JobFlowgraphNodeLegendInfo.COND_JOB_STEP_PROC_ELSE);
 								} else {
 									node.setAttribute("Fill_Color", JobFlowgraphNodeLegendInfo.COND_JOB_STEP_ELSE.getTSEColor());
-									setPropertiesViewer(node, nodeName, ResultElementType.COND_JOB_STEP_PROC_ELSE.getDisplayName());
+									setPropertiesViewer(node, nodeName, ResultElementType.COND_JOB_STEP_ELSE.getDisplayName());
 
 									inventoryCategory = JobFlowgraphNodeLegendInfo.COND_JOB_STEP_ELSE.getLegendLabel();
 									nodeTypesSetForLegend.add(JobFlowgraphNodeLegendInfo.COND_JOB_STEP_ELSE);
@@ -616,13 +620,12 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 		}
 		if (found) { // close present ifs in ifStack, to current
 			TSENode end = null;
+			boolean branch = true;
 			while (workStack.size() > 0) {
 				ifInfo = workStack.removeLast();
-				boolean branch = ((Boolean) ifInfo[5]).booleanValue();
-				// Nested IF rows never update the enclosing entry's branch tails, so the end node
-				// of the inner IF just closed becomes the tail of the branch chosen by this
-				// entry's flag. That makes the edge into this entry's end node start from the
-				// inner end node.
+				// The end node of the inner IF just closed becomes the tail of the branch it was
+				// in (the inner entry's flag). That makes the edge into this entry's end node
+				// start from the inner end node.
 				if (end != null) {
 					if (branch) {
 						ifInfo[3] = end;
@@ -638,7 +641,12 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 				edgeTypesSetForLegend.add(JobFlowgraphEdgeLegendInfo.FLOW_PATH);
 
 				end = (TSENode) ifInfo[2];
+				branch = ((Boolean) ifInfo[5]).booleanValue();
 				parent = end;
+			}
+			// An enclosing IF still open goes on from the end node in the branch the closed IF was in.
+			if (ifStack.isEmpty() == false) {
+				ifStack.peek()[branch ? 3 : 4] = end;
 			}
 			// Returns the end node of the outermost IF closed here. The caller uses it as the
 			// parent of the current step, so the step that ends the IF hangs below the end node.
@@ -943,8 +951,8 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 				
 				value.append(edgeAttr);
 				
-				Collections.sort(listToWrite);
 				listToWrite.add(value.toString());
+				Collections.sort(listToWrite);
 				}
 		} else {
 			fw.write(" none");

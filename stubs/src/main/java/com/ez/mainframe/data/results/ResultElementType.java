@@ -11,6 +11,8 @@ public enum ResultElementType {
     BMS_MAP("BMS Map"),
     COND_JOB_STEP_PROC_ELSE("Conditional Job Step Procedure (Else)"),
     COND_JOB_STEP_PROC_THEN("Conditional Job Step Procedure (Then)"),
+    COND_JOB_STEP_ELSE("Conditional Job Step (Else)"),
+    COND_JOB_STEP_THEN("Conditional Job Step (Then)"),
     DAL("DAL"),
     DATACOM("Datacom Table"),
     DBI_CATEGORY("DBI Category"),
