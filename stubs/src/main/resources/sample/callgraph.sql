@@ -1,12 +1,12 @@
 -- Sample rows of the callgraph graph: the program, job, screen and transaction call graphs.
 SET SCHEMA DEMO;
 
--- Programs 100-199 (PAYROLL, 42, is called by PAYCALC). Ancestor: the assembler or SCL program a
+-- Programs 100-199 (PAYROLL, 42, is called by PAYTAX). Ancestor: the assembler or SCL program a
 -- program belongs to (an assembler CSECT or entry point).
 ALTER TABLE Programs ADD COLUMN IF NOT EXISTS Ancestor VARCHAR(128);
 INSERT INTO Programs (ProgramID, ProgramName, ProgramTypeID, OccurID, Ancestor) VALUES
     (100, 'PAYMAIN', 1, 1, NULL),
-    (101, 'PAYCALC', 1, 1, NULL),
+    (101, 'PAYTAX', 1, 1, NULL),
     (102, 'PAYASM', 8, 1, NULL),
     (103, 'PAYASMC', 15, 1, 'PAYASM'),
     (104, 'PAYRPT', 1, 1, NULL),
@@ -24,7 +24,7 @@ CREATE TABLE EZReports_ProgGraf_programPath (P1 VARCHAR(128), ProgramName VARCHA
     ProgramID INT, StartLine INT, StartCol INT, EndLine INT, EndCol INT, Path VARCHAR(512));
 INSERT INTO EZReports_ProgGraf_programPath VALUES
     ('PAYMAIN', 'PAYMAIN', '1', 100, 1, 8, 120, 72, 'cbl/PAYMAIN.cbl'),
-    ('PAYCALC', 'PAYCALC', '1', 101, 1, 8, 80, 72, 'cbl/PAYCALC.cbl'),
+    ('PAYTAX', 'PAYTAX', '1', 101, 1, 8, 80, 72, 'cbl/PAYTAX.cbl'),
     ('PAYROLL', 'PAYROLL', '1', 42, 1, 8, 200, 72, 'cbl/PAYROLL.cbl'),
     ('PAYRPT', 'PAYRPT', '1', 104, 1, 8, 90, 72, 'cbl/PAYRPT.cbl'),
     ('PAYMENU', 'PAYMENU', '1', 105, 1, 8, 60, 72, 'cbl/PAYMENU.cbl'),
@@ -89,7 +89,7 @@ CREATE TABLE EZReports_ScreenFlow_NATURAL_Selective (P1 INT, MapName VARCHAR(128
 INSERT INTO EZReports_ScreenFlow_NATURAL_Selective VALUES (152, 'PAYNAT', 105, 'PAYMENU', 1, 'PAYLIB', 1, 152);
 CREATE TABLE EZReports_ScreenFlow_SMART_Selective (P1 INT, MapName VARCHAR(128), ProgramID INT,
     ProgramName VARCHAR(128), ProgramTypeID INT, OccurID INT, MapID INT);
-INSERT INTO EZReports_ScreenFlow_SMART_Selective VALUES (153, 'PAYSMRT', 101, 'PAYCALC', 1, 1, 153);
+INSERT INTO EZReports_ScreenFlow_SMART_Selective VALUES (153, 'PAYSMRT', 101, 'PAYTAX', 1, 1, 153);
 CREATE TABLE EZReports_ScreenFlow_TPMSX_Selective (P1 INT, MapName VARCHAR(128), ProgramID INT,
     ProgramName VARCHAR(128), ProgramTypeID INT, MapID INT);
 INSERT INTO EZReports_ScreenFlow_TPMSX_Selective VALUES (154, 'PAYTPM', 104, 'PAYRPT', 1, 154);

@@ -23,7 +23,7 @@ class JobCallGraphAnalysisTest {
                 + " resourceType=27}"), printed);
         assertTrue(printed.contains("edge \"PAYJOB\" -> \"PAYMAIN\" label \"STEP1\""), printed);
         assertTrue(printed.contains("edge \"PAYJOB\" -> \"PAYRPT\" label \"STEP2\""), printed);
-        assertTrue(printed.contains("edge \"PAYCALC\" -> \"PAYROLL\""), printed);
+        assertTrue(printed.contains("edge \"PAYTAX\" -> \"PAYROLL\""), printed);
     }
 
     @Test

@@ -28,8 +28,8 @@ class PrgCallGraphAnalysisTest {
         String printed = wb.printed();
         assertTrue(printed.contains("== Program call graph: PAYMAIN, PAYRPT [DEMO]"), printed);
         assertTrue(printed.contains("graph 1 (main): 5 nodes, 4 edges"), printed);
-        for (String edge : List.of("PAYMAIN\" -> \"PAYCALC", "PAYMAIN\" -> \"PAYASM", "PAYRPT\" -> \"PAYCALC",
-                "PAYCALC\" -> \"PAYROLL")) {
+        for (String edge : List.of("PAYMAIN\" -> \"PAYTAX", "PAYMAIN\" -> \"PAYASM", "PAYRPT\" -> \"PAYTAX",
+                "PAYTAX\" -> \"PAYROLL")) {
             assertTrue(printed.contains("edge \"" + edge + "\""), printed);
         }
         assertEquals(List.of(ExportAsCSV.class), job.getGraphModel().getGraphManager()
@@ -46,7 +46,7 @@ class PrgCallGraphAnalysisTest {
 
         String printed = wb.printed();
         assertTrue(printed.contains("graph 1 (main): 2 nodes, 1 edges"), printed);
-        assertTrue(printed.contains("edge \"PAYCALC\" -> \"PAYROLL\""), printed);
+        assertTrue(printed.contains("edge \"PAYTAX\" -> \"PAYROLL\""), printed);
         assertFalse(printed.contains("PAYMAIN"), printed);
     }
 

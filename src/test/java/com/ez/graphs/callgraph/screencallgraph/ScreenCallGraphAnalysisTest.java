@@ -32,7 +32,7 @@ class ScreenCallGraphAnalysisTest {
         assertTrue(printed.contains("node \"PAYADS\" [AdsMapNode]"), printed);
         assertTrue(printed.contains("edge \"PAYSET-PAYMAP\" -> \"PAYMAIN\""), printed);
         assertTrue(printed.contains("edge \"PAYADS\" -> \"PAYRPT\""), printed);
-        assertTrue(printed.contains("edge \"PAYCALC\" -> \"PAYROLL\""), printed);
+        assertTrue(printed.contains("edge \"PAYTAX\" -> \"PAYROLL\""), printed);
     }
 
     @Test

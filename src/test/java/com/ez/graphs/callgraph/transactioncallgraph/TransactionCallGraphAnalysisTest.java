@@ -21,6 +21,6 @@ class TransactionCallGraphAnalysisTest {
         assertTrue(printed.contains("edge \"PAYMENU\" -> \"PAY1\""), printed);
         assertTrue(printed.contains("edge \"PAY1\" -> \"PAYMAIN\""), printed);
         assertTrue(printed.contains("edge \"PAY2\" -> \"PAYRPT\""), printed);
-        assertTrue(printed.contains("edge \"PAYMAIN\" -> \"PAYCALC\""), printed);
+        assertTrue(printed.contains("edge \"PAYMAIN\" -> \"PAYTAX\""), printed);
     }
 }
