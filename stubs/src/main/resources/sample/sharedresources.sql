@@ -13,7 +13,7 @@ INSERT INTO PUBLIC.EZProjects (Name, Location) VALUES ('BILLING', 'BILLING'), ('
 SET SCHEMA DEMO;
 CREATE TABLE ProjectResources (ResourceID INT, ResourceTypeID INT, Name VARCHAR(128), Qualifier VARCHAR(128),
     SubTypeID INT, AncestorID INT, AncestorName VARCHAR(128), Path VARCHAR(256));
-INSERT INTO Programs VALUES (800, 'DATEUTIL', 1, 1);
+INSERT INTO Programs (ProgramID, ProgramName, ProgramTypeID, OccurID) VALUES (800, 'DATEUTIL', 1, 1);
 INSERT INTO ProjectResources VALUES
     (42, 5, 'PAYROLL', NULL, 1, NULL, NULL, 'DEMO/src/PAYROLL.cbl'),
     (800, 5, 'DATEUTIL', NULL, 1, NULL, NULL, 'DEMO/src/DATEUTIL.cbl'),
