@@ -4,17 +4,14 @@
 -- columns P1 (the root id) and P2 (the component asked about), then the columns the graph reads.
 SET SCHEMA DEMO;
 
--- the LPAR the root was loaded from (the table is shared with the mainframe graph's rows)
-CREATE TABLE IF NOT EXISTS MFLPARInfo (LPARID INT, SystemName VARCHAR(64), SysplexID INT, MainframeID INT,
-    LPARNumber VARCHAR(8), LPARName VARCHAR(64), MVSConnectionName VARCHAR(64));
-INSERT INTO MFLPARInfo (LPARID, SystemName, MVSConnectionName) VALUES (700, 'SPNSSYS', 'MVSSPNS');
-
 -- the program of the root, also a program of the project
-INSERT INTO Programs VALUES (700, 'CUSTPGM', 1, 1);
+INSERT INTO Programs (ProgramID, ProgramName, ProgramTypeID, OccurID) VALUES (700, 'CUSTPGM', 1, 1);
 
+-- the root was loaded from LPAR 1 (SYSA) of the project's mainframe inventory (MFLPARInfo, see
+-- mainframe.sql)
 CREATE TABLE SPNS_SapiensRoot (RootID INT PRIMARY KEY, LparID INT, LibraryName VARCHAR(64),
     JobSkeletonMemberName VARCHAR(64));
-INSERT INTO SPNS_SapiensRoot VALUES (1, 700, 'SPNS.LIB', 'JOBSK1');
+INSERT INTO SPNS_SapiensRoot VALUES (1, 1, 'SPNS.LIB', 'JOBSK1');
 
 -- components
 CREATE TABLE SPNS_FormDefinition (RootID INT, FormNo INT, FormName VARCHAR(64), BlockCounter INT, MenuCounter INT);
