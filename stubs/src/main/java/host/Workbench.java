@@ -4,7 +4,9 @@
  * builds the inputs, asks the analysis's enablement filter, then runs the analysis as the host
  * does (setInputs, execute: wizard, licence hook, job) and shows the job in a window, printing
  * every node and edge of its graphs; a job started later (from a tool-bar action) gets its window
- * too.
+ * too. A job that shows its own controls instead of a graph (DefaultGraphJobAdapter) gets them built
+ * in its window, then runs, and the texts it shows are printed. The message of a dialog the job
+ * opens is printed; without a user (--pick or --exit) the dialog is closed.
  *
  * xvfb-run -a java -cp <class path> host.Workbench [--repository <file.sql>] --project <NAME>...
  *     --analysis <id> [--input <kind>:<name> ...] [--pick <name>,...] [--set <key>=<value> ...]
@@ -27,14 +29,22 @@ import java.util.function.Consumer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.preference.JFacePreferences;
+import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.w3c.dom.Element;
@@ -44,6 +54,7 @@ import com.ez.ezsource.connection.EZSourceConnection;
 import com.ez.graphs.viewer.Activator;
 import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
+import com.ez.internal.graphmodel.CloseHook;
 import com.ez.internal.id.EZEntityID;
 import com.ez.internal.utils.LogUtil;
 import com.ez.mainframe.model.Direction;
@@ -53,7 +64,9 @@ import com.ez.workspace.analysis.AbstractAnalysis;
 import com.ez.workspace.analysis.EZAnalysis;
 import com.ez.workspace.analysis.EZAnalysisType;
 import com.ez.workspace.analysis.graph.gui.ComponentBuilderInterface;
+import com.ez.workspace.analysis.graph.job.DefaultGraphJobAdapter;
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
+import com.ez.workspace.analysis.graph.model.GraphInfo;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
 import com.ez.workspace.model.EZWorkspace;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
@@ -79,6 +92,7 @@ public class Workbench {
     private AbstractAnalysisJob job;
     private final Map<AbstractAnalysisJob, Shell> windows = new LinkedHashMap<AbstractAnalysisJob, Shell>();
     private final Consumer<AbstractAnalysisJob> view = this::show;
+    private final Listener dialogs = this::dialogShown;
 
     public Workbench(String... args) {
         for (int i = 0; i < args.length; i++) {
@@ -123,8 +137,13 @@ public class Workbench {
     public AbstractAnalysisJob start() throws Exception {
         EZSourceConnection.load(repository);
         Display display = Display.getDefault();
+        display.addFilter(SWT.Show, dialogs);
         if (Activator.getDefault() == null) {
             new Activator();
+        }
+        if (JFacePreferences.getPreferenceStore() == null) {
+            // the store of the JFace settings (fonts, colours), which the host's workbench sets
+            JFacePreferences.setPreferenceStore(new PreferenceStore());
         }
         LogUtil.setShowDialogs(picks == null);
         Map<String, AnalysisEntry> analyses = readPluginXml();
@@ -264,12 +283,48 @@ public class Workbench {
                 ComponentBuilderInterface legend = graphJob.getGraphInfo().getLegendControl();
                 legend.buildComponent(sash);
             }
+        } else if (job instanceof DefaultGraphJobAdapter) {
+            GraphInfo info = ((DefaultGraphJobAdapter) job).getGraphInfo();
+            for (Object item : info.getToolBarItems()) {
+                toolBar.add((IContributionItem) item);
+            }
+            toolBar.update(true);
+            shell.setText(info.getText());
+            print("== " + info.getText());
+            job.runInHost(new NullProgressMonitor());
+            print(String.join("\n", texts(tab)));
         }
         shell.open();
         shell.setSize(1000, 700);
         shell.layout(true, true);
         while (Display.getDefault().readAndDispatch()) {
             // let the window draw
+        }
+    }
+
+    /** The texts shown in the composite: of its text fields and labels, in order. */
+    private static List<String> texts(Composite composite) {
+        List<String> texts = new ArrayList<String>();
+        for (Control c : composite.getChildren()) {
+            if (c instanceof Text) {
+                texts.add(((Text) c).getText());
+            } else if (c instanceof Label && !((Label) c).getText().isEmpty()) {
+                texts.add(((Label) c).getText());
+            } else if (c instanceof Composite) {
+                texts.addAll(texts((Composite) c));
+            }
+        }
+        return texts;
+    }
+
+    /** A message dialog opened: its title and message are printed; without a user it is closed. */
+    private void dialogShown(Event e) {
+        if (e.widget instanceof Shell && ((Shell) e.widget).getData() instanceof MessageDialog) {
+            Shell dialog = (Shell) e.widget;
+            print("dialog \"" + dialog.getText() + "\": " + String.join(" ", texts(dialog)));
+            if (picks != null || exit) {
+                dialog.getDisplay().asyncExec(() -> dialog.close());
+            }
         }
     }
 
@@ -286,12 +341,13 @@ public class Workbench {
     /** Closes the windows: each job is told its tab closed and the workspace forgets it. */
     public void close() {
         EZWorkspace.getInstance().removeJobListener(view);
+        Display.getDefault().removeFilter(SWT.Show, dialogs);
         for (Map.Entry<AbstractAnalysisJob, Shell> w : windows.entrySet()) {
             if (!w.getValue().isDisposed()) {
                 w.getValue().dispose();
             }
-            if (w.getKey() instanceof GraphAnalysisJob) {
-                ((GraphAnalysisJob) w.getKey()).closing();
+            if (w.getKey() instanceof CloseHook) {
+                ((CloseHook) w.getKey()).closing();
             }
             EZWorkspace.getInstance().removeJob(w.getKey().getID(), w.getKey().getClass(), null);
         }

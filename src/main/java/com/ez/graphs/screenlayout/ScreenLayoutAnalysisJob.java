@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -380,9 +381,9 @@ public class ScreenLayoutAnalysisJob extends DefaultGraphJobAdapter {
 				}
 
 				if (consumer != null) {
-					// The content arrives as a String. getBytes() encodes it with the platform
-					// default charset, and the reader then decodes it with the chosen charset.
-					inputStream = new ByteArrayInputStream(consumer.getContent().getBytes());
+					// The content arrives as a String. It is encoded with the charset the reader
+					// then decodes it with, so the text comes out as it went in.
+					inputStream = new ByteArrayInputStream(consumer.getContent().getBytes(charsetOf(encoding)));
 				} else {
 					L.info("no content returned from FileService for file {}", filePath); //$NON-NLS-1$
 				}
@@ -441,6 +442,17 @@ public class ScreenLayoutAnalysisJob extends DefaultGraphJobAdapter {
 		}
 
 		return null;
+	}
+
+	/**
+	 * The named charset; the platform default when no name is given or it is not supported.
+	 */
+	private static Charset charsetOf(final String encoding) {
+		try {
+			return encoding == null ? Charset.defaultCharset() : Charset.forName(encoding);
+		} catch (final IllegalArgumentException e) {
+			return Charset.defaultCharset();
+		}
 	}
 
 	/**
@@ -545,7 +557,7 @@ public class ScreenLayoutAnalysisJob extends DefaultGraphJobAdapter {
 				}
 			};
 
-			reverseAction.setEnabled(true);
+			reverseAction.setEnabled(screenLayoutTextContent != null);
 			reverseAction.setImageDescriptor(Activator.getImageDescriptor("icons/text_mirror.png")); //$NON-NLS-1$
 
 		}
@@ -565,7 +577,8 @@ public class ScreenLayoutAnalysisJob extends DefaultGraphJobAdapter {
 	}
 
 	private void changeActionsState() {
-		reverseAction.setEnabled(true);
+		// Mirroring needs the text of a file that was read.
+		reverseAction.setEnabled(screenLayoutTextContent != null);
 	}
 
 	private void revertString() {

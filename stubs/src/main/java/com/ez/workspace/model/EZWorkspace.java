@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): keeps the analysis jobs by id and runs
- * them in the caller's thread; knows the registered analyses and the go-to-source services.
+ * them in the caller's thread (a job showing its own controls is run by its view); knows the
+ * registered analyses and the go-to-source services.
  */
 package com.ez.workspace.model;
 
@@ -16,6 +17,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.id.EZEntityID;
 import com.ez.workspace.analysis.EZAnalysisType;
+import com.ez.workspace.analysis.graph.job.DefaultGraphJobAdapter;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
 import com.ez.workspace.gotosource.IGoToSourceService;
 
@@ -86,8 +88,14 @@ public class EZWorkspace {
         return null;
     }
 
+    /**
+     * Runs the job, then hands it to the views. A job that shows its own controls
+     * (DefaultGraphJobAdapter) is run by the view once it has built them, as the host's view does.
+     */
     public void run(AbstractAnalysisJob job) {
-        job.runInHost(new NullProgressMonitor());
+        if (!(job instanceof DefaultGraphJobAdapter)) {
+            job.runInHost(new NullProgressMonitor());
+        }
         for (Consumer<AbstractAnalysisJob> l : new ArrayList<Consumer<AbstractAnalysisJob>>(jobListeners)) {
             l.accept(job);
         }
