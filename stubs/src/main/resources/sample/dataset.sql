@@ -14,8 +14,8 @@ CREATE TABLE JCLPhysicalDataSet (DataSetID INT PRIMARY KEY, DataSetName VARCHAR(
     IsInstream INT, Istemp INT);
 CREATE TABLE JCLDDRef (DDID INT, DataSetID INT, MemberName VARCHAR(64));
 
-INSERT INTO Programs VALUES (501, 'PAYEXTR', 1, 1), (502, 'PAYCALC', 1, 1), (503, 'PAYLIST', 1, 1),
-    (504, 'RATEUPD', 1, 1);
+INSERT INTO Programs (ProgramID, ProgramName, ProgramTypeID, OccurID) VALUES
+    (501, 'PAYEXTR', 1, 1), (502, 'PAYCALC', 1, 1), (503, 'PAYLIST', 1, 1), (504, 'RATEUPD', 1, 1);
 
 INSERT INTO JCLJobs (JobID, JobName, MemberName, CA7JobName, CA7JobID, CA7JobInfo) VALUES
     (501, 'PAYDAILY', 'PAYDAILY', 'PAYDAILY', 501, 'Runs daily at 18:00; its end triggers PAYREPT.'),

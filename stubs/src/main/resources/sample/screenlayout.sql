@@ -4,11 +4,9 @@
 -- is missing.
 SET SCHEMA DEMO;
 
--- the screens: map id, screen name, screen type (65 IMS, 118 ADS, 119 BMS, 120 Natural,
--- 121 Smart), occurrence id, map set
-CREATE TABLE IF NOT EXISTS EZReports_ScreenFlow_ADS_BMS_NATURAL (MapID INT, ScreenName VARCHAR(128),
-    ScreenType INT, OccurID INT, MapSet VARCHAR(128));
-INSERT INTO EZReports_ScreenFlow_ADS_BMS_NATURAL VALUES
+-- the screens (table EZReports_ScreenFlow_ADS_BMS_NATURAL of callgraph.sql): map id, screen name,
+-- screen type (65 IMS, 118 ADS, 119 BMS, 120 Natural, 121 Smart), occurrence id, map set
+INSERT INTO EZReports_ScreenFlow_ADS_BMS_NATURAL (MapID, ScreenName, ScreenType, OccurID, MapSet) VALUES
     (900, 'PAYMAP1', 119, 1, 'PAYSET'),
     (901, 'CUSTMAP', 120, 1, NULL),
     (902, 'ADSMAP', 118, 1, NULL);

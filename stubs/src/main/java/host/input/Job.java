@@ -1,7 +1,8 @@
 /*
  * Part of the launcher (the host is not available): a JCL job named on the command line
  * (--input job:NAME), looked up in the project's JCLJobs table and handed over as the host hands a
- * selected job: its id holds the project segment and the job segment (type 22).
+ * selected job: its id holds the project segment and the job segment (type 22), marked deleted when
+ * the job was deleted from the project's sources (column Deleted).
  */
 package host.input;
 
@@ -21,7 +22,7 @@ import host.InputKind;
 public class Job implements InputKind {
 
     private static final String JOB_QUERY =
-            "SELECT JobID, JobName, MemberName, CA7JobName, CA7JobID FROM JCLJobs WHERE JobName = ?";
+            "SELECT JobID, JobName, MemberName, CA7JobName, CA7JobID, Deleted FROM JCLJobs WHERE JobName = ?";
 
     @Override
     public EZObjectType find(ProjectInfo project, String name) throws Exception {
@@ -35,8 +36,10 @@ public class Job implements InputKind {
         String[] row = rows[0];
         EZEntityID id = new EZEntityID();
         id.addSegment(new EZSourceProjectIDSg(project));
-        id.addSegment(new EZSourceJobIDSg(row[1], Integer.valueOf(row[0]), 22, row[2], row[3],
-                row[4] == null ? null : Integer.valueOf(row[4])));
+        EZSourceJobIDSg jobSg = new EZSourceJobIDSg(row[1], Integer.valueOf(row[0]), 22, row[2], row[3],
+                row[4] == null ? null : Integer.valueOf(row[4]));
+        jobSg.setDeleted(Boolean.parseBoolean(row[5]));
+        id.addSegment(jobSg);
         EZJobInputType job = new EZJobInputType();
         job.setName(row[1]);
         job.setEntID(id);
