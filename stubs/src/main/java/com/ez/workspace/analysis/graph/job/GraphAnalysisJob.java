@@ -1,8 +1,8 @@
 /*
  * Stand-in for the host workspace program (not available): the job of a graph analysis. The host
  * runs computeResults, then the model's loadGraph, makes the canvas, then finalTSGraphOperations
- * (the layout); the view then calls buildComponents, makeGraphActions and the menu and tool-bar items. Layouts do not
- * compute geometry here.
+ * (the layout); the view then calls buildComponents, makeGraphActions and the menu and tool-bar
+ * items. Layouts do not compute geometry here.
  */
 package com.ez.workspace.analysis.graph.job;
 
