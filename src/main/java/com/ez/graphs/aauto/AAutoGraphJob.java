@@ -484,7 +484,7 @@ public class AAutoGraphJob extends GraphAnalysisJob implements IConnectionRunnab
         List<AAutoNetwork> selectedNetworks = analysis.getContextListValue("selectedNetworks");
         Object path = analysis.getContextValue("selected path");
         // ez source project which provide jcl jobs
-        String project = (String)analysis.getContextValue("project_name");
+        String project = (String)analysis.getContextValue("input_project_names");
         // A blank or whitespace-only path means an on-screen graph. Otherwise one graph per
         // selected job is built and written to the path. This mode needs selectedJobs to be
         // non-null.

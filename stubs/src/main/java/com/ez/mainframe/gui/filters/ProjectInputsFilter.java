@@ -1,8 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): the inputs filter that shows an
  * analysis's wizard, run on the analysed project. On Finish the wizard's values go into the
- * analysis context, with that project's name under "project_name", then processWizardData turns the
- * chosen items into the analysis inputs.
+ * analysis context, then processWizardData turns the chosen items into the analysis inputs.
  */
 package com.ez.mainframe.gui.filters;
 
@@ -42,7 +41,6 @@ public class ProjectInputsFilter extends AbstractProjectInputsFilter {
             return true;
         }
         analysis.addAllContextValues(wizard.getValues());
-        analysis.addContextValue("project_name", wizard.getProject());
         try {
             processWizardData(wizard, analysis);
         } catch (Exception e) {
