@@ -1,7 +1,7 @@
 /*
  * Part of the launcher (the host is not available): the context menu of a graph node (--node
  * <name>, or "-" for the background) as the job's mouse tool gives it on a right click; with
- * --action <label> the entry of that label is run.
+ * --action <label> the entry of that label is run. A hook that gives null offers no menu there.
  */
 package host;
 
@@ -29,6 +29,10 @@ public class ContextMenu {
             return false;
         }
         List<?> items = tool.rightClick(node);
+        if (items == null) {
+            out.accept("No menu for \"" + nodeName + "\".");
+            return false;
+        }
         out.accept("menu of \"" + nodeName + "\":");
         IAction chosen = list(items, "  ", action, out);
         if (action == null) {

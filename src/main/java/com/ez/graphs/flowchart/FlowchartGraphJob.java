@@ -306,10 +306,9 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
 
   @Override
   protected TSCommand doLayout(int type, TSEGraph graph) {
-    graph.setAttribute(layoutAttribute, false);
     TSGroupCommand cmd = new TSGroupCommand();
     Boolean firstTime = (Boolean) graph.getAttributeValue(layoutAttribute);
-    if (firstTime != null || firstTime == false) {
+    if (firstTime == null || firstTime) {
 
       FlowChartRepairLayoutCommand repairLayout = new FlowChartRepairLayoutCommand(graph);
       cmd.add(repairLayout);

@@ -648,6 +648,8 @@ public class FlowChartLayout {
 				edge = (TSEEdge) graph.addEdge(outNode, startNode);
 				GraphUtils.setType(edge, 11);
 				GraphUtils.setOrthogonalPath(edge, maxx);
+			} else {
+				graph.remove(outNode); // no body: no way back
 			}
 			graph.addEdge(startNode, whileNode);
 			// The exit edge from the condition is drawn even when the body is empty.
@@ -743,8 +745,9 @@ public class FlowChartLayout {
 					endNodes.add(lastMatchNode);
 				}
 				// The no-match exit of the final case also flows to the end of the switch. For a
-				// default case this is the same node as its match exit.
-				endNodes.add(lastNoMatchNode);
+				// default case this is the same node as its match exit, already there.
+				if (lastNoMatchNode != lastMatchNode)
+					endNodes.add(lastNoMatchNode);
 			}
 			y = maxy - VGAP;
 			endSwitch.setCenterY(y);
@@ -940,6 +943,8 @@ public class FlowChartLayout {
 
 				GraphUtils.setOrthogonalPath(edge, maxx);
 
+			} else {
+				graph.remove(outNode); // no body: no way back
 			}
 			// The exit edge from the repeat node is always drawn. Returned as [repeatNode,
 			// endNode].

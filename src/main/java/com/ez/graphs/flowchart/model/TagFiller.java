@@ -117,12 +117,11 @@ public class TagFiller
       else
       {
         // A file with no SourceInfo counts as done without being read.
-        filesCount--;
+        change(wait, false, -1);
       }
     }
 
     // wait until all files are processed
-    wait[0] = filesCount == 0;
     synchronized (wait)
     {
       // An error releases the wait even while other files are still pending; an interrupt only
@@ -179,8 +178,8 @@ public class TagFiller
             @Override
             public void receiveContent(final String pathStr, final IFile file, StringBuilder sb)
             {
-              change(wait, false, -1);// decrement only on success
               processFileContent(siL, sb);
+              change(wait, false, -1);// decrement only on success, once the texts are set
             }
           };
           // The service opens the source on the display thread; the callback fills the text later,
@@ -226,6 +225,10 @@ public class TagFiller
           {
             change(wait, false, -1);
             processFileContent(siL, new StringBuilder(consumer.getContent()));
+          }
+          else
+          {
+            change(wait, true, 1);// nothing read: cancel waiting
           }
 
         }

@@ -41,6 +41,8 @@ public class EZSourceConnection implements AutoCloseable {
     public static final String SAMPLE = "classpath:/sample/repository.sql";
 
     private static final Map<String, ProjectInfo> PROJECTS = new LinkedHashMap<String, ProjectInfo>();
+    /** The folder of the loaded script: relative project locations are taken from it. */
+    private static File folder = new File(".");
 
     private final Connection connection;
     private final ProjectInfo projectInfo;
@@ -65,6 +67,7 @@ public class EZSourceConnection implements AutoCloseable {
             runScript = f.getPath();
         }
         PROJECTS.clear();
+        folder = base;
         try (Connection c = DriverManager.getConnection(URL); Statement s = c.createStatement()) {
             s.execute("DROP ALL OBJECTS");
             try (PreparedStatement ps = c.prepareStatement("RUNSCRIPT FROM ?")) {
@@ -88,6 +91,11 @@ public class EZSourceConnection implements AutoCloseable {
                 }
             }
         }
+    }
+
+    /** The folder of the loaded repository script, from which relative locations are taken. */
+    public static synchronized File getFolder() {
+        return folder;
     }
 
     /** The projects of the loaded repository. */
