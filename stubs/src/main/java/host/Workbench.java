@@ -16,8 +16,9 @@
  * value into it (true/false, a number, FORWARD/BACKWARD/BOTH, or text); without them the wizard
  * waits for the user. --pref sets a mainframe preference for the run (reset on close). --node
  * prints the context menu of the named graph node ("-": the background) and --action runs its
- * entry of that label, then prints the graph again; several are done in turn. --exit closes the
- * window once the graph is printed.
+ * entry of that label, then prints the graph again; several are done in turn. A source opened by
+ * go to source is printed (file, line, column and the text there). --exit closes the window once
+ * the graph is printed.
  */
 package host;
 
@@ -72,6 +73,7 @@ import com.ez.workspace.analysis.graph.job.DefaultGraphJobAdapter;
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
 import com.ez.workspace.analysis.graph.model.GraphInfo;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
+import com.ez.workspace.gotosource.LocalGoToSourceService;
 import com.ez.workspace.model.EZWorkspace;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
@@ -100,6 +102,8 @@ public class Workbench {
     private final Map<AbstractAnalysisJob, Shell> windows = new LinkedHashMap<AbstractAnalysisJob, Shell>();
     private final Consumer<AbstractAnalysisJob> view = this::show;
     private final Listener dialogs = this::dialogShown;
+    /** Prints the sources that go to source opens (the host would show them in editors). */
+    private final Consumer<String> sources = this::print;
 
     public Workbench(String... args) {
         for (int i = 0; i < args.length; i++) {
@@ -148,6 +152,7 @@ public class Workbench {
         EZSourceConnection.load(repository);
         Display display = Display.getDefault();
         display.addFilter(SWT.Show, dialogs);
+        LocalGoToSourceService.addListener(sources);
         if (Activator.getDefault() == null) {
             new Activator();
         }
@@ -178,17 +183,18 @@ public class Workbench {
         EZWorkspace.getInstance().addJobListener(view);
         try {
             analysis.execute();
-        } finally {
-            ReportWizardDialog.setAnswers(null, null);
-        }
-        if (job == null) {
-            print(analysis.wasCancelled() ? "The analysis was cancelled." : "The analysis did not run.");
-        } else if (job instanceof GraphAnalysisJob) {
-            for (String[] m : menus) {
-                if (ContextMenu.open((GraphAnalysisJob) job, m[0], m[1], this::print) && m[1] != null) {
-                    print(GraphPrinter.print(((GraphAnalysisJob) job).getGraphModel()));
+            if (job == null) {
+                print(analysis.wasCancelled() ? "The analysis was cancelled." : "The analysis did not run.");
+            } else if (job instanceof GraphAnalysisJob) {
+                // an analysis started from a node's menu gets its wizard answered the same way
+                for (String[] m : menus) {
+                    if (ContextMenu.open((GraphAnalysisJob) job, m[0], m[1], this::print) && m[1] != null) {
+                        print(GraphPrinter.print(((GraphAnalysisJob) job).getGraphModel()));
+                    }
                 }
             }
+        } finally {
+            ReportWizardDialog.setAnswers(null, null);
         }
         return job;
     }
@@ -362,6 +368,7 @@ public class Workbench {
     public void close() {
         EZWorkspace.getInstance().removeJobListener(view);
         Display.getDefault().removeFilter(SWT.Show, dialogs);
+        LocalGoToSourceService.removeListener(sources);
         for (String key : prefs.keySet()) {
             PreferenceUtils.getPreferenceStore().setToDefault(key);
         }

@@ -3,7 +3,8 @@
  * It keeps what the call-graph job hands it (the programs to start from in each direction, the job
  * and resource nodes, the source paths); loadGraph builds the call graph from them and from the
  * repository's program calls (table ProgramCalls: CallerID, CalleeID, program ids of Programs),
- * within the level limit. Nodes of other projects (R2DS) are not made.
+ * within the level limit. Nodes of other projects (R2DS) are not made. A node's applicable input is
+ * its program, job, transaction or screen as the host hands a selected one to an analysis.
  */
 package com.ez.cobol.callgraph;
 
@@ -28,10 +29,14 @@ import com.ez.cobol.callgraph.utils.Utils;
 import com.ez.ezdao.api.EZSourceDataType;
 import com.ez.ezsource.connection.EZSourceConnection;
 import com.ez.ezsource.connection.EZSourceConnectionException;
+import com.ez.internal.analysis.config.inputs.EZJobInputType;
+import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.id.EZEntityID;
 import com.ez.internal.id.EZSegment;
 import com.ez.mainframe.data.callgraph.GraphNode;
 import com.ez.mainframe.data.results.ResultElementType;
 import com.ez.mainframe.data.utils.TextSelectionInFile;
+import com.ez.mainframe.generator.EZObjectTypeGeneratorForMainframe;
 import com.ez.mainframe.gui.properties.GenericProgramRelatedNode;
 import com.ez.mainframe.model.Direction;
 import com.ez.mainframe.model.ProjectInfo;
@@ -40,9 +45,11 @@ import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.model.IGraphNodeLegendInfo;
 import com.ez.workspace.model.segments.EZSourceJobIDSg;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 import com.ez.workspace.model.segments.EZSourceScreenIDSg;
 import com.ez.workspace.model.segments.EZSourceTransactionIDSg;
 import com.tomsawyer.graph.TSEdge;
+import com.tomsawyer.graph.TSNode;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSENode;
@@ -288,6 +295,36 @@ public class CallGraphModel extends AbstractAnalysisGraphModel {
             programNodes.put(key(program), node);
         }
         return node;
+    }
+
+    /**
+     * The node's program (of a known type), job, transaction or screen as an analysis input: its
+     * input type with the project and resource segments. Null for another node.
+     */
+    @Override
+    public EZObjectType getApplicableInputType(TSNode node) {
+        Object sg = node == null ? null : node.getAttributeValue("resourceIdSg");
+        EZObjectTypeGeneratorForMainframe generator = EZObjectTypeGeneratorForMainframe.getInstanceGenerator();
+        EZObjectType input = null;
+        if (sg instanceof EZSourceProgramIDSg && ((EZSourceProgramIDSg) sg).getTypeId() != null
+                && ((EZSourceProgramIDSg) sg).getTypeId() > 0) {
+            input = (EZObjectType) generator.createInstance(((EZSourceProgramIDSg) sg).getTypeId());
+        } else if (sg instanceof EZSourceJobIDSg) {
+            input = new EZJobInputType();
+        } else if (sg instanceof EZSourceTransactionIDSg) {
+            input = (EZObjectType) generator.createInstance(14, null);
+        } else if (sg instanceof EZSourceScreenIDSg) {
+            input = (EZObjectType) generator.createInstance(((EZSourceScreenIDSg) sg).getScreenType(), null);
+        }
+        if (input == null) {
+            return null;
+        }
+        input.setName(((TSENode) node).getText());
+        EZEntityID id = new EZEntityID();
+        id.addSegment(new EZSourceProjectIDSg(ezsourcePrj));
+        id.addSegment((EZSegment) sg);
+        input.setEntID(id);
+        return input;
     }
 
     private static Object key(EZSourceProgramIDSg program) {

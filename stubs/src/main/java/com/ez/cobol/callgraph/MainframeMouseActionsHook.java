@@ -1,23 +1,30 @@
 /*
  * Stand-in for the host workspace program (not available): the mouse hook of the mainframe graphs.
- * A node's context menu offers the analyses that apply to its resource (addAnalysisActions).
+ * A node's context menu offers "Go to source" when the node has source places (its FILE
+ * selections), then the analyses that apply to its resource (see GraphMouseActionsHookAdapter).
  */
 package com.ez.cobol.callgraph;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 
-import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.id.EZEntityID;
-import com.ez.workspace.analysis.EZAnalysis;
-import com.ez.workspace.analysis.EZAnalysisType;
+import com.ez.mainframe.data.utils.TextSelectionInFile;
+import com.ez.mainframe.model.ProjectInfo;
 import com.ez.workspace.analysis.graph.AnalysisGraphManager;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.mouseHook.GraphMouseActionsHookAdapter;
-import com.ez.workspace.model.EZWorkspace;
+import com.ez.workspace.gotosource.IGoToSourceService;
+import com.ez.workspace.gotosource.LocalGoToSourceService;
+import com.ez.workspace.gotosource.ReceiveContentCallback;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.swing.TSSwingCanvas;
 
@@ -42,34 +49,56 @@ public class MainframeMouseActionsHook extends GraphMouseActionsHookAdapter {
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public List getRightClickContributions(TSENode node) {
-        List items = super.getRightClickContributions(node);
-        if (node != null) {
-            addAnalysisActions(node, items);
+        List items = new ArrayList();
+        if (node != null && node.getAttributeValue("FILE") instanceof Set
+                && !((Set<?>) node.getAttributeValue("FILE")).isEmpty()) {
+            items.add(new ActionContributionItem(new Action("Go to source") {
+                @Override
+                public void run() {
+                    goToSource(node);
+                }
+            }));
         }
+        items.addAll(super.getRightClickContributions(node));
         return items;
     }
 
     /**
-     * Adds an entry per registered analysis whose enablement filter accepts the node's resource
-     * (APPLICABLE_INPUT); the entry starts that analysis on it.
+     * Opens the node's source places through the go-to-source service, at the start line and
+     * column of each (one place per file); a relative file is taken from the node's project.
      */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    protected void addAnalysisActions(TSENode node, List items) {
-        Object input = node.getAttributeValue("APPLICABLE_INPUT");
-        if (!(input instanceof EZObjectType)) {
-            return;
+    private void goToSource(TSENode node) {
+        Object project = node.getAttributeValue("mainframe project name");
+        if (project == null && analysis != null && analysis.getContextValue("PROJECT_INFO") != null) {
+            project = ((ProjectInfo) analysis.getContextValue("PROJECT_INFO")).getName();
         }
-        for (final EZAnalysisType type : EZWorkspace.getInstance().getAnalysisTypes()) {
-            if (type.isEnabledFor(List.of(input))) {
-                items.add(new ActionContributionItem(new Action(type.getName()) {
-                    @Override
-                    public void run() {
-                        EZAnalysis analysis = type.getImplementorInstance();
-                        analysis.setInputs(new ArrayList<Object>(List.of(input)));
-                        analysis.execute();
-                    }
-                }));
+        Map<String, Properties> files = new LinkedHashMap<String, Properties>();
+        for (Object o : (Set<?>) node.getAttributeValue("FILE")) {
+            TextSelectionInFile selection = (TextSelectionInFile) o;
+            Object[] positions = selection.getPositions();
+            Properties p = new Properties();
+            if (project != null) {
+                p.setProperty(LocalGoToSourceService.PROJECT, project.toString());
             }
+            if (positions.length > 0 && String.valueOf(positions[0]).trim().matches("\\d+")) {
+                p.setProperty(LocalGoToSourceService.LINE, positions[0].toString().trim());
+            }
+            if (positions.length > 2 && String.valueOf(positions[2]).trim().matches("\\d+")) {
+                p.setProperty(LocalGoToSourceService.COLUMN, positions[2].toString().trim());
+            }
+            files.putIfAbsent(selection.getFileName(), p);
+        }
+        IGoToSourceService service = new LocalGoToSourceService();
+        if (service.isEnableGoToSource(files)) {
+            service.openSource(new ReceiveContentCallback() {
+                @Override
+                public void receiveContent(String path, IFile file, StringBuilder content) {
+                }
+
+                @Override
+                public void onErrorOrCancel() {
+                }
+            }, null);
         }
     }
 }

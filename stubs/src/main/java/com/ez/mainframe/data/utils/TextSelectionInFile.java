@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host workspace program (not available): a place in a source file (the file, the
- * type of its editor and the position values: lines and columns, or a line) that a graph node or
- * edge goes to. Equal values are equal selections.
+ * type of its editor and the position values: start line, end line, start column and end column, in
+ * the order the plug-in's callers give them, or a line) that a graph node or edge goes to. Equal
+ * values are equal selections.
  */
 package com.ez.mainframe.data.utils;
 
@@ -34,6 +35,11 @@ public class TextSelectionInFile {
 
     public String getPrgType() {
         return prgType;
+    }
+
+    /** The position values (Strings or Integers, as given). */
+    public Object[] getPositions() {
+        return positions.clone();
     }
 
     @Override

@@ -1,17 +1,24 @@
 /*
- * Stand-in for the host workspace program (not available): a mouse hook with no menu entries and
- * no selection; graphs override what they offer.
+ * Stand-in for the host workspace program (not available): a mouse hook whose node menu offers the
+ * registered analyses that apply to the node's resource (the model's applicable input), and no
+ * selection; graphs override what they offer.
  */
 package com.ez.workspace.analysis.graph.mouseHook;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.ActionContributionItem;
+
 import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.workspace.analysis.AbstractAnalysis;
+import com.ez.workspace.analysis.EZAnalysis;
+import com.ez.workspace.analysis.EZAnalysisType;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.model.GraphInfoAdapter;
 import com.ez.workspace.analysis.job.SelectionJob;
+import com.ez.workspace.model.EZWorkspace;
 import com.tomsawyer.graph.TSGraphMember;
 import com.tomsawyer.graphicaldrawing.TSENode;
 
@@ -38,9 +45,40 @@ public class GraphMouseActionsHookAdapter implements MouseActionsHook {
         this.graphModel = graphModel;
     }
 
+    /** The analyses that apply to the node's resource (none for null). */
     @SuppressWarnings("rawtypes")
     public List getRightClickContributions(TSENode node) {
-        return new ArrayList();
+        List items = new ArrayList();
+        if (node != null) {
+            addAnalysisActions(node, items);
+        }
+        return items;
+    }
+
+    /**
+     * Adds an entry per registered analysis whose enablement filter accepts the node's resource
+     * (the model's applicable input); the entry starts that analysis on it. The running analysis is
+     * not offered again on its own input.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected void addAnalysisActions(TSENode node, List items) {
+        EZObjectType input = graphModel == null ? null : graphModel.getApplicableInputType(node);
+        if (input == null) {
+            return;
+        }
+        for (final EZAnalysisType type : EZWorkspace.getInstance().getAnalysisTypes()) {
+            boolean own = analysis != null && type.getImplementor() == analysis.getClass() && containsInput(input);
+            if (!own && type.isEnabledFor(List.of(input))) {
+                items.add(new ActionContributionItem(new Action(type.getName()) {
+                    @Override
+                    public void run() {
+                        EZAnalysis started = type.getImplementorInstance();
+                        started.setInputs(new ArrayList<Object>(List.of(input)));
+                        started.execute();
+                    }
+                }));
+            }
+        }
     }
 
     @SuppressWarnings("rawtypes")
