@@ -2,6 +2,7 @@
  * Part of the launcher (the host is not available): the context menu of a graph node (--node
  * <name>, or "-" for the background) as the job's mouse tool gives it on a right click; with
  * --action <label> the entry of that label is run. A hook that gives null offers no menu there.
+ * Of nodes of one name, "<name> [<Type>]" (as the graph is printed) names the one of that type.
  */
 package host;
 
@@ -66,13 +67,19 @@ public class ContextMenu {
         return found;
     }
 
-    /** The first viewable node of that text in the job's graphs, else the first of that text. */
-    private static TSENode find(GraphAnalysisJob job, String name) {
+    /**
+     * The first viewable node of that text in the job's graphs, else the first of that text (a line
+     * break of the text may be given as a space); a name "TEXT [Type]" also gives the node's type, as
+     * the graph is printed.
+     */
+    static TSENode find(GraphAnalysisJob job, String name) {
         TSENode any = null;
         for (TSEGraph g : job.getGraphModel().getGraphs()) {
             for (Object n : g.nodes()) {
                 TSENode node = (TSENode) n;
-                if (name.equals(node.getText())) {
+                String text = node.getText().replace('\n', ' ');
+                if (name.equals(node.getText()) || name.equals(text)
+                        || name.equals(text + " " + GraphPrinter.type(node))) {
                     if (node.isViewable()) {
                         return node;
                     }

@@ -57,7 +57,7 @@ public class GraphPrinter {
     }
 
     /** The node's type: its class_name, else the class of its properties object. */
-    private static String type(TSENode node) {
+    static String type(TSENode node) {
         Object type = node.getAttributeValue("class_name");
         if (type instanceof Class) {
             return "[" + ((Class<?>) type).getSimpleName() + "]";

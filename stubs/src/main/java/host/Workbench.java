@@ -15,10 +15,11 @@
  * --pick answers the wizard (the named items are chosen on its selection pages) and --set puts a
  * value into it (true/false, a number, FORWARD/BACKWARD/BOTH, or text); without them the wizard
  * waits for the user. --pref sets a mainframe preference for the run (reset on close). --node
- * prints the context menu of the named graph node ("-": the background) and --action runs its
- * entry of that label, then prints the graph again; several are done in turn. A source opened by
- * go to source is printed (file, line, column and the text there). --exit closes the window once
- * the graph is printed.
+ * selects the named graph node as the job's mouse tool does and shows and prints the property
+ * sections registered for it (PropertiesView), then prints its context menu ("-": the background);
+ * --action runs its entry of that label, then prints the graph again; several are done in turn. A
+ * source opened by go to source is printed (file, line, column and the text there). --exit closes
+ * the window once the graph is printed.
  */
 package host;
 
@@ -104,6 +105,7 @@ public class Workbench {
     private final Listener dialogs = this::dialogShown;
     /** Prints the sources that go to source opens (the host would show them in editors). */
     private final Consumer<String> sources = this::print;
+    private PropertiesView properties;
 
     public Workbench(String... args) {
         for (int i = 0; i < args.length; i++) {
@@ -188,6 +190,9 @@ public class Workbench {
             } else if (job instanceof GraphAnalysisJob) {
                 // an analysis started from a node's menu gets its wizard answered the same way
                 for (String[] m : menus) {
+                    if (!"-".equals(m[0])) {
+                        properties().select((GraphAnalysisJob) job, ContextMenu.find((GraphAnalysisJob) job, m[0]));
+                    }
                     if (ContextMenu.open((GraphAnalysisJob) job, m[0], m[1], this::print) && m[1] != null) {
                         print(GraphPrinter.print(((GraphAnalysisJob) job).getGraphModel()));
                     }
@@ -197,6 +202,14 @@ public class Workbench {
             ReportWizardDialog.setAnswers(null, null);
         }
         return job;
+    }
+
+    /** The Properties view, made on the first selection. */
+    private PropertiesView properties() throws Exception {
+        if (properties == null) {
+            properties = new PropertiesView(this::print);
+        }
+        return properties;
     }
 
     /** The analyses registered in plugin.xml, by id. */
@@ -369,6 +382,10 @@ public class Workbench {
         EZWorkspace.getInstance().removeJobListener(view);
         Display.getDefault().removeFilter(SWT.Show, dialogs);
         LocalGoToSourceService.removeListener(sources);
+        if (properties != null) {
+            properties.close();
+            properties = null;
+        }
         for (String key : prefs.keySet()) {
             PreferenceUtils.getPreferenceStore().setToDefault(key);
         }

@@ -342,7 +342,7 @@ public class MainframeModel extends AbstractAnalysisGraphModel
                   sysNode.setAttribute("CPU", cpuNode); //$NON-NLS-1$
 
                   cpuNode.setAttribute("CPU ID: ", cpuID);
-                  cpuNode.setAttribute("CPU Model: ", cpuName); //$NON-NLS-1$
+                  cpuNode.setAttribute("CPU Model: ", cpu[2]); //$NON-NLS-1$
                   cpuNode.setAttribute("Total # of CPUs: ", CPUsCount);
                   cpuNode.setAttribute("# of engines active: ", enginesNr);
                   cpuNode.setAttribute("CPC name: ", cpcName);

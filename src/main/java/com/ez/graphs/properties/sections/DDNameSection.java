@@ -16,6 +16,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPart;
@@ -156,6 +157,8 @@ public class DDNameSection extends AbstractEZSection {
 		isDummyTxt.setText(LABEL_TEXT_FALSE);
 		txtStatus.setText(EMPTY_STRING);
 		isOverridenTxt.setText(LABEL_TEXT_FALSE);
+		// Rows hidden for a DD outside the job are shown again for the next node.
+		showWidgets(new Control[] {txtDisposition, isDummyTxt, txtStatus, isOverridenTxt, dispLbl, statusLbl, dummyLbl, overrLbl});
 	}
 
 	protected void setSectionInput(IWorkbenchPart part, ISelection selection) {

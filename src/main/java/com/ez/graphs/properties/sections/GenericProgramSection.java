@@ -39,10 +39,10 @@ public class GenericProgramSection extends AbstractEZSection
 	private Text txtPath;
 	private Text txtType;
 	/**
-	 * Extra rows are keyed by entry label. A duplicate label replaces the earlier pair in the map.
-	 * Every refresh disposes these rows and rebuilds them.
+	 * Extra rows are keyed by their label widget, so entries with the same label each keep their
+	 * row. Every refresh disposes these rows and rebuilds them.
 	 */
-	private Map<String,Pair<Label,Text>> additionalControls = new HashMap<String,Pair<Label,Text>>();
+	private Map<Label,Pair<Label,Text>> additionalControls = new HashMap<Label,Pair<Label,Text>>();
 
 	@Override
 	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
@@ -74,7 +74,7 @@ public class GenericProgramSection extends AbstractEZSection
 				Label l = getWidgetFactory().createLabel(composite, e.getFirst());
 				Text txt = getWidgetFactory().createText(composite, EMPTY_STRING, SWT.READ_ONLY);
 				txt.setLayoutData(gd);
-				additionalControls.put(e.getFirst(), new Pair<Label,Text>(l,txt));
+				additionalControls.put(l, new Pair<Label,Text>(l,txt));
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class GenericProgramSection extends AbstractEZSection
 				GridData gd = new GridData();
 				gd.grabExcessHorizontalSpace = true;
 				txt.setLayoutData(gd);
-				additionalControls.put(p.getFirst(), new Pair<Label,Text>(l,txt));
+				additionalControls.put(l, new Pair<Label,Text>(l,txt));
 				// A null entry value is shown as empty text.
 				if (p.getSecond() != null)
 					txt.setText(p.getSecond());

@@ -16,6 +16,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPart;
@@ -198,8 +199,8 @@ public class ParagraphSection extends AbstractEZSection {
 			if (node.isExitParagraph != null) {
 				isExitPara.setText(((Boolean) node.getIsExitParagraph()) ? LABEL_TEXT_TRUE : LABEL_TEXT_FALSE);
 			} else {
-				// The hidden controls still hold their grid cells because their GridData has no
-				// exclude, so the other fields keep their places.
+				// The hidden controls still hold their grid cells, so the other fields keep their
+				// places; clearData shows them again for the next node.
 				isExitPara.setVisible(false);
 				exitParaLbl.setVisible(false);
 			}
@@ -255,9 +256,11 @@ public class ParagraphSection extends AbstractEZSection {
 		isExitPara.setText(LABEL_TEXT_FALSE);
 		txtReferenceCount.setText(EMPTY_STRING);
 		isProgramExit.setText(LABEL_TEXT_FALSE);
-		isCondFallThrougtType.setText(LABEL_TEXT_TRUE);
+		isCondFallThrougtType.setText(LABEL_TEXT_FALSE);
 		txtStmtCount.setText(EMPTY_STRING);
 		txtLineCount.setText(EMPTY_STRING);
+		showWidgets(new Control[] {exitParaLbl, isExitPara, refNrLbl, txtReferenceCount, prgExtLbl, isProgramExit,
+				condFallLbl, isCondFallThrougtType, stmtNrLbl, txtStmtCount, lineNrLbl, txtLineCount});
 	}
 
 

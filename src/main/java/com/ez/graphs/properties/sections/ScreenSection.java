@@ -91,7 +91,7 @@ public class ScreenSection extends AbstractEZSection {
 		if(model != null){
 			txtName.setText(model.getName());		
 			txtType.setText(model.getType());	
-			txtMapSet.setText(model.getMapset());	
+			txtMapSet.setText(model.getMapset() == null ? EMPTY_STRING : model.getMapset());	
 		}
 		
 		// The composite is packed so it resizes to the new text lengths.

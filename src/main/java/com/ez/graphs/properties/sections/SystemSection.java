@@ -71,8 +71,8 @@ public class SystemSection extends AbstractEZSection {
     	if(!allowRefresh()){
    			return;
    		}
-    	// Fields are cleared only when there is no model. With a model, a null name or CPU id
-    	// leaves whatever text the field already holds.
+    	// Fields are cleared first, so a null name or CPU id shows no text of an earlier system.
+    	clearData();
     	if(model != null) {
     		if(model.getSystemName() != null) {
     			txtSystem.setText(model.getSystemName());
@@ -80,8 +80,6 @@ public class SystemSection extends AbstractEZSection {
     		if(model.getCpuId() != null) {
     			txtCPUID.setText(model.getCpuId());
     		}
-    	} else {
-    		clearData();
     	}
     	// The composite is made visible and packed so it fits the current text.
     	composite.setVisible(true);

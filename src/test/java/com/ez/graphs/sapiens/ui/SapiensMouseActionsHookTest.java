@@ -17,7 +17,8 @@ class SapiensMouseActionsHookTest {
         wb.close();
 
         String printed = wb.printed();
-        assertTrue(printed.contains("menu of \"10[MAINMENU]\":\nmenu of \"400[VALCUST]\":\n  Sapiens graph\n"), printed);
+        assertTrue(printed.contains("menu of \"10[MAINMENU]\":\nproperties of"), printed);
+        assertTrue(printed.contains("menu of \"400[VALCUST]\":\n  Sapiens graph\n"), printed);
         assertTrue(printed.contains("== Sapiens JOBSK1: Ruleset 400[VALCUST] [DEMO]\ngraph 1: 0 nodes, 0 edges\n"
                 + "graph 2 (main): 7 nodes, 7 edges\n  node \"400[VALCUST]\" [SapiensRulesetNode] "
                 + "{node is input for callgraph=true"), printed);

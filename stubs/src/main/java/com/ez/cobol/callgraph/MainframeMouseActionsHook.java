@@ -2,6 +2,7 @@
  * Stand-in for the host workspace program (not available): the mouse hook of the mainframe graphs.
  * A node's context menu offers "Go to source" when the node has source places (its FILE
  * selections), then the analyses that apply to its resource (see GraphMouseActionsHookAdapter).
+ * Selecting a node hands its properties object ("Node_Mainframe") to the Properties view.
  */
 package com.ez.cobol.callgraph;
 
@@ -15,6 +16,7 @@ import java.util.Set;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.viewers.StructuredSelection;
 
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.data.utils.TextSelectionInFile;
@@ -25,6 +27,7 @@ import com.ez.workspace.analysis.graph.mouseHook.GraphMouseActionsHookAdapter;
 import com.ez.workspace.gotosource.IGoToSourceService;
 import com.ez.workspace.gotosource.LocalGoToSourceService;
 import com.ez.workspace.gotosource.ReceiveContentCallback;
+import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.swing.TSSwingCanvas;
 
@@ -44,6 +47,23 @@ public class MainframeMouseActionsHook extends GraphMouseActionsHookAdapter {
         super.setGraphModel(graphModel);
         graphManager = graphModel == null ? null : graphModel.getGraphManager();
         canvas = graphManager == null ? null : (TSSwingCanvas) graphManager.getCurrentCanvas();
+    }
+
+    /**
+     * Publishes the node's properties object wrapped in an entity id; a node without one gives an
+     * empty selection.
+     */
+    @Override
+    public void makeSelection4Properties(TSENode node) {
+        Object properties = node == null ? null : node.getAttributeValue("Node_Mainframe");
+        StructuredSelection selection = StructuredSelection.EMPTY;
+        if (properties != null) {
+            EZEntityID nodeId = new EZEntityID();
+            nodeId.addSegment(new EZSourceMainframeNodeIdSg(properties));
+            selection = new StructuredSelection(nodeId);
+        }
+        selectJob.setSelection(selection);
+        selectJob.schedule();
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -4,13 +4,24 @@
  */
 package com.ez.mainframe.gui.properties;
 
-public class CA7JobNode extends GenericProgramRelatedNode {
+public class CA7JobNode {
 
+    private final String name;
+    private final String type;
     private final String jobInfo;
 
     public CA7JobNode(String name, String type, String jobInfo) {
-        super(name, type);
+        this.name = name;
+        this.type = type;
         this.jobInfo = jobInfo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getJobInfo() {

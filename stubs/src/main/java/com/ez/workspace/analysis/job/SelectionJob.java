@@ -24,6 +24,10 @@ public class SelectionJob {
         LISTENERS.add(listener);
     }
 
+    public static void removeListener(Consumer<ISelection> listener) {
+        LISTENERS.remove(listener);
+    }
+
     public void setSelection(ISelection selection) {
         this.selection = selection;
     }
