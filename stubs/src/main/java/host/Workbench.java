@@ -4,15 +4,22 @@
  * builds the inputs, asks the analysis's enablement filter, then runs the analysis as the host
  * does (setInputs, execute: wizard, licence hook, job) and shows the job in a window, printing
  * every node and edge of its graphs; a job started later (from a tool-bar action) gets its window
- * too.
+ * too. A job that shows its own controls instead of a graph (DefaultGraphJobAdapter) gets them built
+ * in its window, then runs, and the texts it shows are printed. The message of a dialog the job
+ * opens is printed; without a user (--pick or --exit) the dialog is closed.
  *
  * xvfb-run -a java -cp <class path> host.Workbench [--repository <file.sql>] --project <NAME>...
  *     --analysis <id> [--input <kind>:<name> ...] [--pick <name>,...] [--set <key>=<value> ...]
- *     [--exit]
+ *     [--pref <key>=<value> ...] [--node <name> [--action <label>] ...] [--exit]
  *
  * --pick answers the wizard (the named items are chosen on its selection pages) and --set puts a
  * value into it (true/false, a number, FORWARD/BACKWARD/BOTH, or text); without them the wizard
- * waits for the user. --exit closes the window once the graph is printed.
+ * waits for the user. --pref sets a mainframe preference for the run (reset on close). --node
+ * selects the named graph node as the job's mouse tool does and shows and prints the property
+ * sections registered for it (PropertiesView), then prints its context menu ("-": the background);
+ * --action runs its entry of that label, then prints the graph again; several are done in turn. A
+ * source opened by go to source is printed (file, line, column and the text there). --exit closes
+ * the window once the graph is printed.
  */
 package host;
 
@@ -27,14 +34,22 @@ import java.util.function.Consumer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.preference.JFacePreferences;
+import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.w3c.dom.Element;
@@ -44,8 +59,10 @@ import com.ez.ezsource.connection.EZSourceConnection;
 import com.ez.graphs.viewer.Activator;
 import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
+import com.ez.internal.graphmodel.CloseHook;
 import com.ez.internal.id.EZEntityID;
 import com.ez.internal.utils.LogUtil;
+import com.ez.mainframe.gui.preferences.PreferenceUtils;
 import com.ez.mainframe.model.Direction;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.report.application.ui.wizard.ReportWizardDialog;
@@ -53,8 +70,11 @@ import com.ez.workspace.analysis.AbstractAnalysis;
 import com.ez.workspace.analysis.EZAnalysis;
 import com.ez.workspace.analysis.EZAnalysisType;
 import com.ez.workspace.analysis.graph.gui.ComponentBuilderInterface;
+import com.ez.workspace.analysis.graph.job.DefaultGraphJobAdapter;
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
+import com.ez.workspace.analysis.graph.model.GraphInfo;
 import com.ez.workspace.analysis.job.AbstractAnalysisJob;
+import com.ez.workspace.gotosource.LocalGoToSourceService;
 import com.ez.workspace.model.EZWorkspace;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
@@ -74,11 +94,18 @@ public class Workbench {
     private final List<String> inputs = new ArrayList<String>();
     private List<String> picks;
     private final Map<String, Object> values = new LinkedHashMap<String, Object>();
+    private final Map<String, Object> prefs = new LinkedHashMap<String, Object>();
+    /** The --node names, each with its --action label or null. */
+    private final List<String[]> menus = new ArrayList<String[]>();
     private boolean exit;
     private final StringBuilder out = new StringBuilder();
     private AbstractAnalysisJob job;
     private final Map<AbstractAnalysisJob, Shell> windows = new LinkedHashMap<AbstractAnalysisJob, Shell>();
     private final Consumer<AbstractAnalysisJob> view = this::show;
+    private final Listener dialogs = this::dialogShown;
+    /** Prints the sources that go to source opens (the host would show them in editors). */
+    private final Consumer<String> sources = this::print;
+    private PropertiesView properties;
 
     public Workbench(String... args) {
         for (int i = 0; i < args.length; i++) {
@@ -90,7 +117,10 @@ public class Workbench {
                 case "--analysis": analysisId = v; i++; break;
                 case "--input": inputs.add(v); i++; break;
                 case "--pick": picks = List.of(v.split(",")); i++; break;
-                case "--set": set(v); i++; break;
+                case "--set": set(values, v); i++; break;
+                case "--pref": set(prefs, v); i++; break;
+                case "--node": menus.add(new String[] {v, null}); i++; break;
+                case "--action": menus.get(menus.size() - 1)[1] = v; i++; break;
                 case "--exit": exit = true; break;
                 default: throw new IllegalArgumentException("unknown option " + a);
             }
@@ -104,7 +134,7 @@ public class Workbench {
         System.exit(job == null ? 1 : 0);
     }
 
-    private void set(String keyValue) {
+    private static void set(Map<String, Object> values, String keyValue) {
         int eq = keyValue.indexOf('=');
         String key = keyValue.substring(0, eq);
         String value = keyValue.substring(eq + 1);
@@ -123,10 +153,19 @@ public class Workbench {
     public AbstractAnalysisJob start() throws Exception {
         EZSourceConnection.load(repository);
         Display display = Display.getDefault();
+        display.addFilter(SWT.Show, dialogs);
+        LocalGoToSourceService.addListener(sources);
         if (Activator.getDefault() == null) {
             new Activator();
         }
+        if (JFacePreferences.getPreferenceStore() == null) {
+            // the store of the JFace settings (fonts, colours), which the host's workbench sets
+            JFacePreferences.setPreferenceStore(new PreferenceStore());
+        }
         LogUtil.setShowDialogs(picks == null);
+        for (Map.Entry<String, Object> p : prefs.entrySet()) {
+            PreferenceUtils.getPreferenceStore().putValue(p.getKey(), String.valueOf(p.getValue()));
+        }
         Map<String, AnalysisEntry> analyses = readPluginXml();
         for (AnalysisEntry a : analyses.values()) {
             register(a);
@@ -146,13 +185,31 @@ public class Workbench {
         EZWorkspace.getInstance().addJobListener(view);
         try {
             analysis.execute();
+            if (job == null) {
+                print(analysis.wasCancelled() ? "The analysis was cancelled." : "The analysis did not run.");
+            } else if (job instanceof GraphAnalysisJob) {
+                // an analysis started from a node's menu gets its wizard answered the same way
+                for (String[] m : menus) {
+                    if (!"-".equals(m[0])) {
+                        properties().select((GraphAnalysisJob) job, ContextMenu.find((GraphAnalysisJob) job, m[0]));
+                    }
+                    if (ContextMenu.open((GraphAnalysisJob) job, m[0], m[1], this::print) && m[1] != null) {
+                        print(GraphPrinter.print(((GraphAnalysisJob) job).getGraphModel()));
+                    }
+                }
+            }
         } finally {
             ReportWizardDialog.setAnswers(null, null);
         }
-        if (job == null) {
-            print(analysis.wasCancelled() ? "The analysis was cancelled." : "The analysis did not run.");
-        }
         return job;
+    }
+
+    /** The Properties view, made on the first selection. */
+    private PropertiesView properties() throws Exception {
+        if (properties == null) {
+            properties = new PropertiesView(this::print);
+        }
+        return properties;
     }
 
     /** The analyses registered in plugin.xml, by id. */
@@ -179,7 +236,8 @@ public class Workbench {
     private static void register(AnalysisEntry a) throws ClassNotFoundException {
         Class<? extends EZAnalysis> cls = (Class<? extends EZAnalysis>) Class.forName(a.className);
         if (EZWorkspace.getInstance().getSpecificAnalysisType(null, cls) == null) {
-            EZWorkspace.getInstance().addAnalysisType(new EZAnalysisType(a.label, cls));
+            EZWorkspace.getInstance().addAnalysisType(
+                    new EZAnalysisType(a.label, cls, a.filterClass == null ? null : Class.forName(a.filterClass)));
         }
     }
 
@@ -264,12 +322,48 @@ public class Workbench {
                 ComponentBuilderInterface legend = graphJob.getGraphInfo().getLegendControl();
                 legend.buildComponent(sash);
             }
+        } else if (job instanceof DefaultGraphJobAdapter) {
+            GraphInfo info = ((DefaultGraphJobAdapter) job).getGraphInfo();
+            for (Object item : info.getToolBarItems()) {
+                toolBar.add((IContributionItem) item);
+            }
+            toolBar.update(true);
+            shell.setText(info.getText());
+            print("== " + info.getText());
+            job.runInHost(new NullProgressMonitor());
+            print(String.join("\n", texts(tab)));
         }
         shell.open();
         shell.setSize(1000, 700);
         shell.layout(true, true);
         while (Display.getDefault().readAndDispatch()) {
             // let the window draw
+        }
+    }
+
+    /** The texts shown in the composite: of its text fields and labels, in order. */
+    private static List<String> texts(Composite composite) {
+        List<String> texts = new ArrayList<String>();
+        for (Control c : composite.getChildren()) {
+            if (c instanceof Text) {
+                texts.add(((Text) c).getText());
+            } else if (c instanceof Label && !((Label) c).getText().isEmpty()) {
+                texts.add(((Label) c).getText());
+            } else if (c instanceof Composite) {
+                texts.addAll(texts((Composite) c));
+            }
+        }
+        return texts;
+    }
+
+    /** A message dialog opened: its title and message are printed; without a user it is closed. */
+    private void dialogShown(Event e) {
+        if (e.widget instanceof Shell && ((Shell) e.widget).getData() instanceof MessageDialog) {
+            Shell dialog = (Shell) e.widget;
+            print("dialog \"" + dialog.getText() + "\": " + String.join(" ", texts(dialog)));
+            if (picks != null || exit) {
+                dialog.getDisplay().asyncExec(() -> dialog.close());
+            }
         }
     }
 
@@ -286,12 +380,21 @@ public class Workbench {
     /** Closes the windows: each job is told its tab closed and the workspace forgets it. */
     public void close() {
         EZWorkspace.getInstance().removeJobListener(view);
+        Display.getDefault().removeFilter(SWT.Show, dialogs);
+        LocalGoToSourceService.removeListener(sources);
+        if (properties != null) {
+            properties.close();
+            properties = null;
+        }
+        for (String key : prefs.keySet()) {
+            PreferenceUtils.getPreferenceStore().setToDefault(key);
+        }
         for (Map.Entry<AbstractAnalysisJob, Shell> w : windows.entrySet()) {
             if (!w.getValue().isDisposed()) {
                 w.getValue().dispose();
             }
-            if (w.getKey() instanceof GraphAnalysisJob) {
-                ((GraphAnalysisJob) w.getKey()).closing();
+            if (w.getKey() instanceof CloseHook) {
+                ((CloseHook) w.getKey()).closing();
             }
             EZWorkspace.getInstance().removeJob(w.getKey().getID(), w.getKey().getClass(), null);
         }

@@ -1,7 +1,7 @@
 /*
- * Part of the launcher (the host is not available): --input program:<name>, a program of the
- * project (table Programs) as the host hands a selected program to an analysis: the program's
- * input type with the project and program segments.
+ * Part of the launcher (the host is not available): --input program:NAME, a program of the project
+ * (table Programs) as the host hands it to an analysis: its input type with the project and program
+ * segments.
  */
 package host.input;
 
@@ -20,26 +20,22 @@ import host.InputKind;
 
 public class Program implements InputKind {
 
-    private static final String PROGRAM_QUERY =
-            "SELECT ProgramID, ProgramTypeID, OccurID FROM Programs WHERE ProgramName = ?";
-
     @Override
     public EZObjectType find(ProjectInfo project, String name) throws Exception {
         String[][] rows;
         try (EZSourceConnection conn = EZSourceConnection.open(project.getName())) {
-            rows = conn.executeSQL(PROGRAM_QUERY, List.of(EZSourceDataType.String), List.of(name));
+            rows = conn.executeSQL("SELECT ProgramID, ProgramTypeID FROM Programs WHERE ProgramName = ?",
+                    List.of(EZSourceDataType.String), List.of(name));
         }
         if (rows == null) {
             throw new IllegalArgumentException("no program " + name + " in project " + project.getName());
         }
-        Integer typeId = Integer.valueOf(rows[0][1]);
-        EZObjectType input = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator()
-                .createInstance(typeId);
+        Integer type = Integer.valueOf(rows[0][1]);
+        EZObjectType input = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator().createInstance(type);
         input.setName(name);
         EZEntityID id = new EZEntityID();
         id.addSegment(new EZSourceProjectIDSg(project));
-        id.addSegment(new EZSourceProgramIDSg(name, Integer.valueOf(rows[0][0]), typeId,
-                rows[0][2] != null && !"0".equals(rows[0][2])));
+        id.addSegment(new EZSourceProgramIDSg(name, Integer.valueOf(rows[0][0]), type));
         input.setEntID(id);
         return input;
     }

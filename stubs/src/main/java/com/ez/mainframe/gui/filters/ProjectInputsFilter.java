@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): the inputs filter that shows an
- * analysis's wizard. On Finish the wizard's values go into the analysis context, then
- * processWizardData turns the chosen items into the analysis inputs.
+ * analysis's wizard, run on the analysed project. On Finish the wizard's values go into the
+ * analysis context, then processWizardData turns the chosen items into the analysis inputs.
  */
 package com.ez.mainframe.gui.filters;
 
