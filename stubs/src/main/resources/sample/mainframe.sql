@@ -26,7 +26,7 @@ INSERT INTO MFCICSList VALUES (1, 'LISTA');
 INSERT INTO MFNaturalLibraries VALUES (2, 'NATLIB');
 -- databases: PAYDB (DB2 on SYSA), ADA1 (Adabas on SYSB), INVDB (DB2 on SYSC)
 INSERT INTO MFDB2Databases VALUES (7, 1, 'PAYDB', 'DB2A'), (8, 2, 'ADA1', 'ADAB'), (9, 3, 'INVDB', 'DB2C');
-INSERT INTO MFAdabasDB VALUES (2, 8);
+INSERT INTO MFAdabasDB (LparID, DBId) VALUES (2, 8);
 INSERT INTO MFDB2Tables VALUES (7, 'EMP'), (7, 'DEPT'), (9, 'STOCK');
 -- SYSA: two online DASD, one offline DASD, one tape; SYSC: one online DASD
 INSERT INTO MFDiskTypes VALUES (1, 'DASD'), (2, 'TAPE');

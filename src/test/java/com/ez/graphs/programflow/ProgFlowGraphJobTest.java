@@ -44,12 +44,12 @@ class ProgFlowGraphJobTest {
                 paragraphs.add(((TSENode) n).getText());
             }
         }
-        assertEquals(List.of("MAIN", "READ-IN", "CALC", "EXIT-P"), paragraphs);
+        assertEquals(List.of("MAIN-PARA", "CHECK-PARA", "END-LABEL"), paragraphs);
         String printed = wb.printed();
-        for (String edge : new String[] {"\"MAIN\" -> \"READ-IN\"", "\"MAIN\" -> \"CALC\"",
-            "\"READ-IN\" -> \"EXIT-P\"", "\"EMPLOYEE\" -> \"READ-IN\"", "\"PROD.EMP.DATA(EMPIN)\" -> \"READ-IN\"",
-            "\"CALC\" -> \"PAYRPT\"", "\"MAIN\" -> \"PAYT\"", "\"EXIT-P\" -> \"MAIN\"", "\"CALC\" -> \"TAXCALC\"",
-            "\"CALC\" -> \"PAYSLIP\"", "\"MAIN\" -> \"DYNPGM\""}) {
+        for (String edge : new String[] {"\"MAIN-PARA\" -> \"CHECK-PARA\"", "\"MAIN-PARA\" -> \"END-LABEL\"",
+            "\"EMPLOYEE\" -> \"MAIN-PARA\"", "\"12 (7)\" -> \"MAIN-PARA\"", "\"PROD.EMP.DATA(EMPIN)\" -> \"MAIN-PARA\"",
+            "\"CHECK-PARA\" -> \"PAYPRT\"", "\"CHECK-PARA\" -> \"PAYT\"", "\"END-LABEL\" -> \"MAIN-PARA\"",
+            "\"CHECK-PARA\" -> \"TAXCALC\"", "\"CHECK-PARA\" -> \"PAYARCH\"", "\"MAIN-PARA\" -> \"DYNPGM\""}) {
             assertTrue(printed.contains("edge " + edge), edge);
         }
         assertEquals(1, started.size());
