@@ -25,7 +25,7 @@ CREATE TABLE EZReports_ProgGraf_programPath (P1 VARCHAR(128), ProgramName VARCHA
 INSERT INTO EZReports_ProgGraf_programPath VALUES
     ('PAYMAIN', 'PAYMAIN', '1', 100, 1, 8, 120, 72, 'cbl/PAYMAIN.cbl'),
     ('PAYTAX', 'PAYTAX', '1', 101, 1, 8, 80, 72, 'cbl/PAYTAX.cbl'),
-    ('PAYROLL', 'PAYROLL', '1', 42, 1, 8, 200, 72, 'cbl/PAYROLL.cbl'),
+    ('PAYROLL', 'PAYROLL', '1', 42, 1, 8, 200, 72, 'src/PAYROLL.cbl'),
     ('PAYRPT', 'PAYRPT', '1', 104, 1, 8, 90, 72, 'cbl/PAYRPT.cbl'),
     ('PAYMENU', 'PAYMENU', '1', 105, 1, 8, 60, 72, 'cbl/PAYMENU.cbl'),
     ('PAYASMC', 'PAYASMC', '15', 103, 1, 1, 40, 71, 'asm/PAYASM.asm');
