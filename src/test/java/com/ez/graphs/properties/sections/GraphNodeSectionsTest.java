@@ -54,6 +54,20 @@ class GraphNodeSectionsTest {
     }
 
     @Test
+    void programFlowNodesShowTheirSections() throws Exception {
+        String printed = select("com.ez.graphs.programFlow", List.of("--input", "program:PAYROLL", "--pick", "-"),
+                "MAIN-PARA", "END-LABEL", "TAXCALC", "EMPLOYEE");
+        assertShows(printed, "    Paragraph: MAIN-PARA", "    Ordinal number: 1", "    Exit paragraph: false",
+                "    References: 0", "    Program exit: false", "    Statements: 8", "    Conditional fall through: true",
+                "    Lines: 19");
+        assertShows(printed, "    Paragraph: END-LABEL", "    Ordinal number: 3", "    Exit paragraph: true",
+                "    References: 1", "    Program exit: true", "    Statements: 1", "    Conditional fall through: false",
+                "    Lines: 2");
+        assertShows(printed, "    Path: src/TAXCALC.cbl", "    Type: COBOL");
+        assertShows(printed, "    Name: EMPLOYEE", "    Type: SQL Table");
+    }
+
+    @Test
     void datasetFlowNodesShowTheirSections() throws Exception {
         String printed = select("com.ez.graphs.datasetFlow", List.of("--pick", "PROD.PAY.REPORT,-PROD.PAY.PARMLIB(RATES)",
                 "--set", "directed=BACKWARD"), "PROD.PAY.REPORT", "&&PAYEXT", "REPORT", "PAYDAILY");
