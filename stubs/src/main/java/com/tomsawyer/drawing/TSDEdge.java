@@ -32,8 +32,4 @@ public class TSDEdge extends TSEdge {
     public void reroute(List<TSConstPoint> points, boolean option) {
         reroute(points);
     }
-
-    public List<TSConstPoint> getPathPoints() {
-        return pathPoints;
-    }
 }

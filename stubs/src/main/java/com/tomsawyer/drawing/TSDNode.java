@@ -64,10 +64,6 @@ public class TSDNode extends TSNode {
         this.width = width;
     }
 
-    public void setHeight(double height) {
-        this.height = height;
-    }
-
     public double getLeft() {
         return centerX - width / 2;
     }
@@ -98,10 +94,6 @@ public class TSDNode extends TSNode {
 
     public void setShape(TSShape shape) {
         this.shape = shape;
-    }
-
-    public int getResizability() {
-        return resizability;
     }
 
     public void setResizability(int resizability) {

@@ -19,9 +19,4 @@ public class TSEdge extends TSGraphMember {
     public TSNode getOtherNode(TSNode node) {
         return node == source ? target : source;
     }
-
-    /** An edge between nodes of different graphs. */
-    public boolean isIntergraphEdge() {
-        return source != null && target != null && source.getOwnerGraph() != target.getOwnerGraph();
-    }
 }

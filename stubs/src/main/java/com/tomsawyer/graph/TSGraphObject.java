@@ -59,10 +59,6 @@ public class TSGraphObject {
         this.tooltipText = tooltipText;
     }
 
-    public String getTooltipText() {
-        return tooltipText;
-    }
-
     @Override
     public String toString() {
         return getText();

@@ -76,18 +76,6 @@ public class TSNode extends TSGraphMember {
         }
     }
 
-    public int inDegree() {
-        return inEdges.size();
-    }
-
-    public int outDegree() {
-        return outEdges.size();
-    }
-
-    public int degree() {
-        return inEdges.size() + outEdges.size();
-    }
-
     public TSGraph getChildGraph() {
         return childGraph;
     }

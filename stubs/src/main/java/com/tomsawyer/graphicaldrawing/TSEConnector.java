@@ -27,14 +27,6 @@ public class TSEConnector extends TSGraphObject {
         proportionalYOffset = offset;
     }
 
-    public double getProportionalXOffset() {
-        return proportionalXOffset;
-    }
-
-    public double getProportionalYOffset() {
-        return proportionalYOffset;
-    }
-
     public void setSize(double width, double height) {
         this.width = width;
         this.height = height;

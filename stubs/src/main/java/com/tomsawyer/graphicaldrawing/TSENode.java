@@ -17,7 +17,6 @@ public class TSENode extends TSDNode {
 
     private TSENodeUI ui;
     private final List<TSEConnector> connectors = new ArrayList<TSEConnector>();
-    private boolean viewable = true;
 
     public TSENodeUI getUI() {
         return ui;
@@ -53,15 +52,11 @@ public class TSENode extends TSDNode {
 
     /** False while the node is hidden, folded into a folder node, or inside a collapsed node. */
     public boolean isViewable() {
-        if (!viewable || TSHidingManager.isHidden(this) || TSEFoldingManager.getFolder(this) != null) {
+        if (TSHidingManager.isHidden(this) || TSEFoldingManager.getFolder(this) != null) {
             return false;
         }
         TSNode parent = getOwnerGraph() == null ? null : getOwnerGraph().getParent();
         return parent == null
                 || parent.isExpanded() && (!(parent instanceof TSENode) || ((TSENode) parent).isViewable());
-    }
-
-    public void setViewable(boolean viewable) {
-        this.viewable = viewable;
     }
 }

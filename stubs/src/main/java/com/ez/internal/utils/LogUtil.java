@@ -1,12 +1,9 @@
 /*
  * Stand-in for the host workspace program (not available): reports errors to the log and, when
  * asked to show them, in an error dialog (only while dialogs are enabled: the launcher's
- * interactive runs). Each message is also kept, last first, for the caller to read.
+ * interactive runs).
  */
 package com.ez.internal.utils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Plugin;
@@ -18,16 +15,10 @@ import org.slf4j.LoggerFactory;
 public class LogUtil {
 
     private static final Logger L = LoggerFactory.getLogger(LogUtil.class);
-    private static final List<String> MESSAGES = new ArrayList<String>();
     private static boolean showDialogs;
 
     public static void setShowDialogs(boolean show) {
         showDialogs = show;
-    }
-
-    /** The messages reported so far, the newest first. */
-    public static List<String> getMessages() {
-        return MESSAGES;
     }
 
     public static void displayErrorMessage(IStatus status, boolean show) {
@@ -47,7 +38,6 @@ public class LogUtil {
     }
 
     private static void report(Throwable t, String message, String title, boolean show) {
-        MESSAGES.add(0, message);
         L.error(message, t);
         if (show && showDialogs && Display.getCurrent() != null) {
             MessageDialog.openError(Display.getCurrent().getActiveShell(), title, message);

@@ -25,7 +25,6 @@ public abstract class AbstractAnalysis extends AbstractSharedAnalysis {
     protected List inputs;
     private final Map<String, Object> context = new HashMap<String, Object>();
     private boolean cancelled;
-    private boolean finished;
 
     public AbstractAnalysis() {
         type = getAnalysisType();
@@ -103,12 +102,8 @@ public abstract class AbstractAnalysis extends AbstractSharedAnalysis {
         EZWorkspace.getInstance().run(job);
     }
 
+    /** Tells the host the analysis is over; nothing waits for it here. */
     public void notifyFinish() {
-        finished = true;
-    }
-
-    public boolean isFinished() {
-        return finished;
     }
 
     public boolean wasCancelled() {

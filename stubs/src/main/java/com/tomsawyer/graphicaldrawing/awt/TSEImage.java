@@ -17,8 +17,4 @@ public class TSEImage {
     public TSEImage(URL url) {
         this.url = url;
     }
-
-    public URL getURL() {
-        return url;
-    }
 }

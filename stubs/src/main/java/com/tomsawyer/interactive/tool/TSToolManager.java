@@ -30,8 +30,4 @@ public class TSToolManager {
     public void setDefaultTool(TSTool tool) {
         defaultTool = tool;
     }
-
-    public TSTool getDefaultTool() {
-        return defaultTool;
-    }
 }

@@ -23,10 +23,6 @@ public class AAutoNetwork extends BaseMainframeResourceInput {
         return getResourceID();
     }
 
-    public String getExpandedName() {
-        return expandedName;
-    }
-
     @Override
     public boolean equals(Object obj) {
         return obj instanceof AAutoNetwork && Objects.equals(getNetwkId(), ((AAutoNetwork) obj).getNetwkId());

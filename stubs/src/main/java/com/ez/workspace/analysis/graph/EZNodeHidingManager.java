@@ -20,10 +20,6 @@ public class EZNodeHidingManager extends TSHidingManager {
         groupSource = source;
     }
 
-    public String getGroupSource() {
-        return groupSource;
-    }
-
     public void endEventGroup() {
         groupSource = null;
     }

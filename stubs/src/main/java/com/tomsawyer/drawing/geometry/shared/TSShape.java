@@ -11,10 +11,6 @@ public class TSShape {
         this.shapeName = shapeName;
     }
 
-    public String getShapeName() {
-        return shapeName;
-    }
-
     @Override
     public String toString() {
         return shapeName;

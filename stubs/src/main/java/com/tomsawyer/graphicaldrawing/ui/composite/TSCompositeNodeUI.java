@@ -13,10 +13,6 @@ public class TSCompositeNodeUI extends TSENodeUI {
     private TSUIElement rootElement;
     private final TSUIStyle style = new TSUIStyle();
 
-    public TSUIElement getRootElement() {
-        return rootElement;
-    }
-
     public void setRootElement(TSUIElement rootElement) {
         this.rootElement = rootElement;
     }

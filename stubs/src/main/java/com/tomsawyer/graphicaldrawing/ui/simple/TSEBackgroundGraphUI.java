@@ -11,16 +11,8 @@ public class TSEBackgroundGraphUI extends TSEObjectUI {
     private TSEImage backgroundImage;
     private int backgroundImageStyle;
 
-    public TSEImage getBackgroundImage() {
-        return backgroundImage;
-    }
-
     public void setBackgroundImage(TSEImage backgroundImage) {
         this.backgroundImage = backgroundImage;
-    }
-
-    public int getBackgroundImageStyle() {
-        return backgroundImageStyle;
     }
 
     public void setBackgroundImageStyle(int backgroundImageStyle) {

@@ -24,10 +24,6 @@ public class GraphInnerElement {
         this.name = element == null ? "" : element.toString();
     }
 
-    public Object getElement() {
-        return element;
-    }
-
     public String getName() {
         return name;
     }

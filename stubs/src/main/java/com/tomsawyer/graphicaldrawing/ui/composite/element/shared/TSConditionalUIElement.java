@@ -14,15 +14,7 @@ public class TSConditionalUIElement extends TSUIElement {
         this.condition = condition;
     }
 
-    public String getCondition() {
-        return condition;
-    }
-
     public void setIfElement(TSUIElement element) {
         ifElement = element;
-    }
-
-    public TSUIElement getIfElement() {
-        return ifElement;
     }
 }

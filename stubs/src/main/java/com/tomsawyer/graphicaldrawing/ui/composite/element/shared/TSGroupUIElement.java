@@ -13,8 +13,4 @@ public class TSGroupUIElement extends TSUIElement {
     public void addElement(TSUIElement element) {
         elements.add(element);
     }
-
-    public List<TSUIElement> getElements() {
-        return elements;
-    }
 }

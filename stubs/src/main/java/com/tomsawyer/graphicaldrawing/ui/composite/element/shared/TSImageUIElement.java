@@ -14,12 +14,4 @@ public class TSImageUIElement extends TSUIElement {
         this.topLeft = topLeft;
         this.bottomRight = bottomRight;
     }
-
-    public TSUIElementPoint getTopLeft() {
-        return topLeft;
-    }
-
-    public TSUIElementPoint getBottomRight() {
-        return bottomRight;
-    }
 }

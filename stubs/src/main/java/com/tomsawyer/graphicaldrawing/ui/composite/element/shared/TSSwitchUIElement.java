@@ -16,10 +16,6 @@ public class TSSwitchUIElement extends TSUIElement {
         this.function = function;
     }
 
-    public String getFunction() {
-        return function;
-    }
-
     public void addChild(String value, TSUIElement child) {
         children.put(value, child);
     }

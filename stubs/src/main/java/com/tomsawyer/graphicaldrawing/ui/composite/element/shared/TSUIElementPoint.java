@@ -17,20 +17,4 @@ public class TSUIElementPoint {
         this.proportionalY = proportionalY;
         this.constantY = constantY;
     }
-
-    public double getProportionalX() {
-        return proportionalX;
-    }
-
-    public double getConstantX() {
-        return constantX;
-    }
-
-    public double getProportionalY() {
-        return proportionalY;
-    }
-
-    public double getConstantY() {
-        return constantY;
-    }
 }
