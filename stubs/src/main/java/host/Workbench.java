@@ -24,9 +24,7 @@
 package host;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,7 +173,8 @@ public class Workbench {
             throw new IllegalArgumentException("no analysis " + analysisId + " in plugin.xml");
         }
         List<EZObjectType> selection = buildInputs();
-        if (entry.filterClass != null && !accepts(entry.filterClass, selection)) {
+        if (entry.filterClass != null && !EZWorkspace.getInstance()
+                .getSpecificAnalysisType(null, Class.forName(entry.className)).isEnabledFor(selection)) {
             print("The selection is not accepted by " + entry.label + ".");
             return null;
         }
@@ -274,13 +273,6 @@ public class Workbench {
         id.addSegment(new EZSourceProjectIDSg(pi));
         p.setEntID(id);
         return p;
-    }
-
-    /** Asks the enablement filter (its checkAnalysisAvailability) whether it accepts the selection. */
-    private static boolean accepts(String filterClass, List<EZObjectType> selection) throws Exception {
-        Object filter = Class.forName(filterClass).getConstructor().newInstance();
-        Method m = filter.getClass().getMethod("checkAnalysisAvailability", Collection.class);
-        return (Boolean) m.invoke(filter, selection);
     }
 
     /** The host's view: a window with the job's tool bar, its components and legend, per job run. */
