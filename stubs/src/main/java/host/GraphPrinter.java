@@ -1,14 +1,20 @@
 /*
  * Part of the launcher (the host is not available): prints the graphs of a model, graph by graph:
  * each node (name, type, attributes with plain values) and each edge (from -> to, attributes,
- * labels), then the edges between graphs.
+ * labels), then the edges between graphs; and the structure view of a tab.
  */
 package host;
 
+import java.util.AbstractMap.SimpleEntry;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
+import com.ez.workspace.analysis.graph.model.GraphInfo;
+import com.ez.workspace.analysis.graph.model.GraphInnerElement;
 import com.tomsawyer.graph.TSGraphObject;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEEdgeLabel;
@@ -75,5 +81,38 @@ public class GraphPrinter {
             }
         }
         return plain.isEmpty() ? "" : " " + plain;
+    }
+
+    /** The tab's structure view: its provider's tree, an element a line under its parent; "" when empty. */
+    public static String structure(GraphInfo info) {
+        StringBuilder sb = new StringBuilder();
+        if (info.getContentProviders() != null) {
+            elements(sb, "  ", info.getContentProviders().iterator().next().getInputTree());
+        }
+        return sb.length() == 0 ? "" : "structure view:\n" + sb;
+    }
+
+    /** The children of an element (of a GraphInnerElement, a map's keys, a set's items), by name. */
+    private static void elements(StringBuilder sb, String indent, Object parent) {
+        List<Map.Entry<String, Object>> children = new ArrayList<Map.Entry<String, Object>>();
+        if (parent instanceof GraphInnerElement) {
+            for (GraphInnerElement e : ((GraphInnerElement) parent).getElems()) {
+                children.add(new SimpleEntry<String, Object>(e.getName(), e));
+            }
+        } else if (parent instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) parent).entrySet()) {
+                String name = new GraphInnerElement(e.getKey()).getName();
+                children.add(new SimpleEntry<String, Object>(name, e.getValue()));
+            }
+        } else if (parent instanceof Collection) {
+            for (Object item : (Collection<?>) parent) {
+                children.add(new SimpleEntry<String, Object>(new GraphInnerElement(item).getName(), null));
+            }
+        }
+        children.sort(Map.Entry.comparingByKey());
+        for (Map.Entry<String, Object> c : children) {
+            sb.append(indent).append(c.getKey().replace('\n', ' ')).append('\n');
+            elements(sb, indent + "  ", c.getValue());
+        }
     }
 }

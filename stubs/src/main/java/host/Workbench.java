@@ -310,6 +310,10 @@ public class Workbench {
             String graph = GraphPrinter.print(graphJob.getGraphModel());
             canvas.setText(graph);
             print(graph);
+            String structure = GraphPrinter.structure(graphJob.getGraphInfo());
+            if (!structure.isEmpty()) {
+                print(structure);
+            }
             if (graphJob.getGraphInfo().hasLegend()) {
                 ComponentBuilderInterface legend = graphJob.getGraphInfo().getLegendControl();
                 legend.buildComponent(sash);

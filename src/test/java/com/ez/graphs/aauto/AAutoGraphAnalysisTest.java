@@ -99,6 +99,19 @@ class AAutoGraphAnalysisTest {
     }
 
     @Test
+    void theStructureViewHoldsEachProjectsNetworksWithTheirJobs() throws Exception {
+        Workbench wb = start("--pick", "NETA,DEMO2", "--set", "selectionByJobs=false", "--set", DIRECTION + "BOTH");
+        try {
+            // the plug-in's provider counts the children; a network of another project by its own name; a network of another project by its own name
+            assertTrue(wb.printed().contains("structure view:\n  DEMO (5)\n    NETA (2)\n      JOBA - 1\n      JOBB - 2\n"
+                    + "    NETB (1)\n      JOBC - 1\n    NETC (1)\n      JOBD - 1\n    NETD\n    NETE (1)\n      JOBE-1\n"
+                    + "  DEMO2 (1)\n    XNET (1)\n      XJOB-1\n"), wb.printed());
+        } finally {
+            wb.close();
+        }
+    }
+
+    @Test
     void anInputJobAndWhatItReachesAreMarked() throws Exception {
         Workbench wb = start("--pick", "JOBA", "--set", "selectionByJobs=true", "--set", DIRECTION + "FORWARD",
                 "--set", "is graph limited=true", "--set", "limit number for graph levels=1",

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): the content of an analysis tab's
- * structure view (the model's inventory) and whether the tab offers export.
+ * structure view (the model's inventory, handed in by the host once the graph is loaded) and
+ * whether the tab offers export.
  */
 package com.ez.mainframe.gui.graphs;
 
@@ -28,6 +29,12 @@ public class ContentProvider implements StructureContentProvider {
 
     public boolean hasExport() {
         return hasExport;
+    }
+
+    /** The host hands in the model's inventory (its outForGISV map). */
+    @SuppressWarnings("rawtypes")
+    public void setInput(Map input) {
+        inputTree = input;
     }
 
     /** The tree of the structure view: here the input map itself. */

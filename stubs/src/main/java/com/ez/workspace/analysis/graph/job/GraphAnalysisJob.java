@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host workspace program (not available): the job of a graph analysis. The host
- * runs computeResults, then the model's loadGraph, makes the canvas, then finalTSGraphOperations
- * (the layout); the view then calls buildComponents, makeGraphActions and the menu and tool-bar
- * items. Layouts do not compute geometry here.
+ * runs computeResults, then the model's loadGraph, hands the model's inventory to the tab's
+ * structure view, makes the canvas, then finalTSGraphOperations (the layout); the view then calls
+ * buildComponents, makeGraphActions and the menu and tool-bar items. Layouts do not compute
+ * geometry here.
  */
 package com.ez.workspace.analysis.graph.job;
 
@@ -88,6 +89,10 @@ public abstract class GraphAnalysisJob extends GraphTSJobAdapter implements Clos
         graphModel.loadGraph(monitor);
         if (graphModel.getGraph() != null) {
             graphManager.setMainDisplayGraph(graphModel.getGraph());
+        }
+        if (graphInfo.getContentProviders() != null) {
+            // the structure view's provider is the tab's first (an annotations view's comes after)
+            graphInfo.getContentProviders().iterator().next().setInput(graphModel.getOutForStructView());
         }
         makeCanvas();
         return finalTSGraphOperations(monitor, Status.OK_STATUS);

@@ -8,6 +8,8 @@ package com.ez.workspace.analysis.graph.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tomsawyer.graph.TSGraphObject;
+
 public class GraphInnerElement {
 
     private final Object element;
@@ -19,9 +21,12 @@ public class GraphInnerElement {
         this(null);
     }
 
+    /** An element named as the structure view shows it: a node by its inventory text, else its text. */
     public GraphInnerElement(Object element) {
         this.element = element;
-        this.name = element == null ? "" : element.toString();
+        Object tag = element instanceof TSGraphObject
+                ? ((TSGraphObject) element).getAttributeValue("TAG_VISIBLE_ONLY_GRAPHINVENTORY") : null;
+        this.name = element == null ? "" : String.valueOf(tag != null ? tag : element);
     }
 
     public String getName() {
