@@ -1,7 +1,7 @@
 /*
  * Part of the launcher (the host is not available): prints the graphs of a model, graph by graph:
  * each node (name, type, attributes with plain values) and each edge (from -> to, attributes,
- * labels), then the edges between graphs.
+ * labels), then, under their own heading, the edges between graphs.
  */
 package host;
 
@@ -40,6 +40,9 @@ public class GraphPrinter {
             for (Object e : g.edges()) {
                 sb.append(edge((TSEEdge) e));
             }
+        }
+        if (!model.getGraphManager().intergraphEdges().isEmpty()) {
+            sb.append("edges between graphs:\n");
         }
         for (Object e : model.getGraphManager().intergraphEdges()) {
             sb.append(edge((TSEEdge) e));

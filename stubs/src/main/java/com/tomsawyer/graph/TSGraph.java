@@ -119,9 +119,15 @@ public class TSGraph extends TSGraphObject {
         }
     }
 
+    /** Disposes the graph with its nodes' child graphs; their edges, also to other graphs, go too. */
     public void dispose() {
         disposed = true;
-        nodes.clear();
+        for (TSNode node : new ArrayList<TSNode>(nodes)) {
+            if (node.hasChildGraph()) {
+                node.getChildGraph().dispose();
+            }
+            remove(node);
+        }
         edgeSet.clear();
         if (ownerManager != null) {
             ownerManager.graphs.remove(this);

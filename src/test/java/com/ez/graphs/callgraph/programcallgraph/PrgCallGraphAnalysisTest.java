@@ -27,7 +27,7 @@ class PrgCallGraphAnalysisTest {
 
         String printed = wb.printed();
         assertTrue(printed.contains("== Program call graph: PAYMAIN, PAYRPT [DEMO]"), printed);
-        assertTrue(printed.contains("graph 1 (main): 5 nodes, 4 edges"), printed);
+        assertTrue(printed.contains("graph 2 (child of \"DEMO\"): 5 nodes, 4 edges"), printed);
         for (String edge : List.of("PAYMAIN\" -> \"PAYTAX", "PAYMAIN\" -> \"PAYASM", "PAYRPT\" -> \"PAYTAX",
                 "PAYTAX\" -> \"PAYROLL")) {
             assertTrue(printed.contains("edge \"" + edge + "\""), printed);

@@ -3,8 +3,10 @@
  * It keeps what the call-graph job hands it (the programs to start from in each direction, the job
  * and resource nodes, the source paths); loadGraph builds the call graph from them and from the
  * repository's program calls (table ProgramCalls: CallerID, CalleeID, program ids of Programs),
- * within the level limit. Nodes of other projects (R2DS) are not made. A node's applicable input is
- * its program, job, transaction or screen as the host hands a selected one to an analysis.
+ * within the level limit. In an R2DS (forward) call graph the program nodes go into the child graph
+ * of a node for their project (the project read from), which starts expanded; the repository's
+ * calls stay within one project, so there is one such node. A node's applicable input is its
+ * program, job, transaction or screen as the host hands a selected one to an analysis.
  */
 package com.ez.cobol.callgraph;
 
@@ -25,6 +27,8 @@ import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
+import com.ez.cobol.callgraph.nodes.MainframeProjectNode;
+import com.ez.cobol.callgraph.utils.R2DSUtils;
 import com.ez.cobol.callgraph.utils.Utils;
 import com.ez.ezdao.api.EZSourceDataType;
 import com.ez.ezsource.connection.EZSourceConnection;
@@ -49,6 +53,7 @@ import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 import com.ez.workspace.model.segments.EZSourceScreenIDSg;
 import com.ez.workspace.model.segments.EZSourceTransactionIDSg;
 import com.tomsawyer.graph.TSEdge;
+import com.tomsawyer.graph.TSGraph;
 import com.tomsawyer.graph.TSNode;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
@@ -84,6 +89,8 @@ public class CallGraphModel extends AbstractAnalysisGraphModel {
     private Map<String, TextSelectionInFile> paths;
     /** The program nodes of the graph being loaded, by program id (or name, without an id). */
     private final Map<Object, TSENode> programNodes = new HashMap<Object, TSENode>();
+    /** The graph the program nodes go into, made with the first of them. */
+    private TSEGraph programGraph;
 
     /**
      * A null limit leaves the levels unlimited. The directions to follow are those of the program
@@ -135,6 +142,7 @@ public class CallGraphModel extends AbstractAnalysisGraphModel {
     public void loadGraph(IProgressMonitor monitor) {
         graph = ((AnalysisGraphManager) graphManager).addGraph();
         programNodes.clear();
+        programGraph = null;
         Map<GraphNode, TSENode> resourceNodes = new LinkedHashMap<GraphNode, TSENode>();
         if (resources != null) {
             for (List<GraphNode> nodes : resources.values()) {
@@ -284,7 +292,7 @@ public class CallGraphModel extends AbstractAnalysisGraphModel {
     private TSENode programNode(EZSourceProgramIDSg program) {
         TSENode node = programNodes.get(key(program));
         if (node == null) {
-            node = graphManager.getNodeBuilder().addNode(graph);
+            node = graphManager.getNodeBuilder().addNode(programGraph());
             node.setName(program.getProgramName());
             IGraphNodeLegendInfo type = CallgraphNodeLegendInfo.getProgramNodeInfoForType(program.getTypeId());
             setType(node, type == null ? CallgraphNodeLegendInfo.UNKNOWN : type);
@@ -295,6 +303,26 @@ public class CallGraphModel extends AbstractAnalysisGraphModel {
             programNodes.put(key(program), node);
         }
         return node;
+    }
+
+    /**
+     * The graph of the program nodes: in an R2DS call graph the child graph of the project's node,
+     * which carries the project's name and starts expanded; else the loaded graph.
+     */
+    private TSEGraph programGraph() {
+        if (programGraph == null && R2DSUtils.isR2DSCallgraph(graphManager)) {
+            TSENode project = graphManager.getNodeBuilder().addNode(graph);
+            project.setName(ezsourcePrj.getName());
+            project.setAttribute("class_name", MainframeProjectNode.class);
+            project.setAttribute("is ts node for project", Boolean.TRUE);
+            project.setAttribute("project name key", ezsourcePrj.getName());
+            programGraph = graphManager.addGraph();
+            project.setChildGraph(programGraph);
+            project.setExpanded(true);
+        } else if (programGraph == null) {
+            programGraph = graph;
+        }
+        return programGraph;
     }
 
     /**
@@ -360,16 +388,27 @@ public class CallGraphModel extends AbstractAnalysisGraphModel {
         edgeTypesSetForLegend.add(CallgraphEdgeLegendInfo.CALL);
     }
 
-    /** Writes the graph's nodes and edges, one a line, to a text file named after the input's id. */
+    /**
+     * Writes the nodes of the graph and of its child graphs, then their out edges, one a line, to a
+     * text file named after the input's id.
+     */
     public void writeGraphToFile(TSEGraph graph, List<EZSegment> segments, String path) {
         List<String> lines = new ArrayList<String>();
-        for (Object n : graph.nodes()) {
-            lines.add("node " + ((TSENode) n).getText());
+        List<String> edges = new ArrayList<String>();
+        List<TSGraph> graphs = new ArrayList<TSGraph>(List.of(graph));
+        for (int i = 0; i < graphs.size(); i++) {
+            for (Object n : graphs.get(i).nodes()) {
+                TSENode node = (TSENode) n;
+                lines.add("node " + node.getText());
+                for (Object e : node.outEdges()) {
+                    edges.add("edge " + node.getText() + " -> " + ((TSEdge) e).getTargetNode().getText());
+                }
+                if (node.hasChildGraph()) {
+                    graphs.add(node.getChildGraph());
+                }
+            }
         }
-        for (Object e : graph.edges()) {
-            TSEdge edge = (TSEdge) e;
-            lines.add("edge " + edge.getSourceNode().getText() + " -> " + edge.getTargetNode().getText());
-        }
+        lines.addAll(edges);
         String name = String.valueOf(segments).replaceAll("[^A-Za-z0-9._-]+", "_");
         try {
             Files.write(new File(path, name + ".txt").toPath(), lines, StandardCharsets.UTF_8);
