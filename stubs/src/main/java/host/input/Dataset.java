@@ -2,7 +2,8 @@
  * Part of the launcher (the host is not available): a dataset named on the command line
  * (--input dataset:NAME or dataset:NAME(MEMBER)), looked up in the project's JCL datasets and
  * handed over as the host does: an EZSourceDataset whose id holds the project and the dataset,
- * marked when it holds load modules (a STEPLIB or JOBLIB DD names it).
+ * marked when it holds load modules (a STEPLIB or JOBLIB DD names it) and when it is a CICS dataset
+ * (a CICS region's file, table MFCICSInfoFiles, is it).
  */
 package host.input;
 
@@ -10,6 +11,7 @@ import java.util.List;
 
 import com.ez.ezdao.api.EZSourceDataType;
 import com.ez.ezsource.connection.EZSourceConnection;
+import com.ez.gdb.core.analysis.AbstractSingleMainframeProjectOrResourcesFilterNoOdb;
 import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.analysis.config.inputs.EZSourceDataset;
 import com.ez.internal.id.EZEntityID;
@@ -25,6 +27,8 @@ public class Dataset implements InputKind {
             "SELECT DataSetID, GenerationNumber FROM JCLPhysicalDataSet WHERE DataSetName = ? ORDER BY DataSetID";
     private static final String LOAD_LIBRARY_QUERY = "SELECT COUNT(*) FROM JCLDDRef INNER JOIN JCLDD"
             + " ON JCLDDRef.DDID = JCLDD.DDID WHERE JCLDDRef.DataSetID = ? AND JCLDD.DDName IN ('STEPLIB', 'JOBLIB')";
+
+    private static final String CICS_QUERY = "SELECT COUNT(*) FROM MFCICSInfoFiles WHERE FileDSName = ?";
 
     @Override
     public EZObjectType find(ProjectInfo project, String name) throws Exception {
@@ -52,6 +56,8 @@ public class Dataset implements InputKind {
             dataset.setEntID(id);
             dataset.addProperty("holds the load modules of the program to be executed in the JCL",
                     !"0".equals(loadLibrary[0][0]));
+            String[][] cics = conn.executeSQL(CICS_QUERY, List.of(EZSourceDataType.String), List.of(dsName));
+            dataset.addProperty(AbstractSingleMainframeProjectOrResourcesFilterNoOdb.CICS_DATASET, !"0".equals(cics[0][0]));
             return dataset;
         }
     }

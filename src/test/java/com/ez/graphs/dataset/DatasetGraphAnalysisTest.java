@@ -50,6 +50,23 @@ class DatasetGraphAnalysisTest {
     }
 
     @Test
+    void theNodesOfferTheAnalysesOfTheirResourcesAndTheInputDatasetNotItsOwn() throws Exception {
+        Workbench wb = new Workbench("--project", "DEMO", "--analysis", ID, "--pick", "PROD.PAY.REPORT", "--set",
+                "directed=BACKWARD", "--node", "PAYCALC", "--node", "PAYDAILY", "--node", "PROD.PAY.REPORT", "--node",
+                "PROD.PAY.RESULTS", "--action", "Dataset flow", "--exit");
+        wb.start();
+        wb.close();
+
+        String printed = wb.printed();
+        assertTrue(printed.contains("menu of \"PAYCALC\":\n  Program call graph\n  Program flow\n  Program flowchart\n"),
+                printed);
+        assertTrue(printed.contains("menu of \"PAYDAILY\":\n  Job call graph\n  Job flow\n"), printed);
+        assertTrue(printed.contains("menu of \"PROD.PAY.REPORT\":\nproperties of"), printed);
+        assertTrue(printed.contains("menu of \"PROD.PAY.RESULTS\":\n  Dataset flow\n== Dataset flow: PROD.PAY.RESULTS [DEMO]\n"
+                + "graph 1 (main): 20 nodes, 20 edges\n  node \"PROD.PAY.RESULTS\""), printed);
+    }
+
+    @Test
     void selectedDatasetsBecomeTheInputsOnceEach() throws Exception {
         Workbench wb = new Workbench("--project", "DEMO", "--analysis", ID, "--input", "dataset:PROD.PAY.PARMLIB(RATES)",
                 "--input", "dataset:PROD.PAY.PARMLIB(RATES)", "--pick", "-", "--set", "directed=BOTH", "--exit");

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the host workspace program (not available): finds the flow of data from each input
  * dataset through the job steps that use it (tables JCLDDRef, JCLPhysicalDataSet, JCLDD, JCLSteps,
- * JCLJobs, Programs). Forward, a level goes from the datasets to the steps that read them and on
- * to the datasets those steps write; backward, to the steps that write them and the datasets those
- * steps read; both: the two walks together. The limit is the most levels followed (negative: no
- * limit); the flow does not go into the excluded datasets. Load libraries (STEPLIB, JOBLIB,
- * PROCLIB DDs) and instream data take no part. The results are the records reached from each
- * input, under the input's text ("NAME" or "NAME(MEMBER)").
+ * JCLJobs, Programs; MFCICSInfoFiles, the files of the CICS regions, tells the CICS datasets).
+ * Forward, a level goes from the datasets to the steps that read them and on to the datasets those
+ * steps write; backward, to the steps that write them and the datasets those steps read; both: the
+ * two walks together. The limit is the most levels followed (negative: no limit); the flow does
+ * not go into the excluded datasets. Load libraries (STEPLIB, JOBLIB, PROCLIB DDs) and instream
+ * data take no part. The results are the records reached from each input, under the input's text
+ * ("NAME" or "NAME(MEMBER)").
  */
 package com.ez.mainframe.gui.datasetflow;
 
@@ -35,7 +36,10 @@ public class DatasetFlow {
     /** The usages (read R or written W) of the datasets or steps in #numeric_param_temp. */
     private static final String USAGES_QUERY = "SELECT d.DataSetID, d.DataSetName, d.GenerationNumber, r.MemberName,"
             + " dd.DDID, dd.DDName, dd.Status, dd.Disposition, dd.IsDummy, dd.IsOverridden, dd.AccessMode,"
-            + " s.StepID, s.StepName, j.JobID, j.JobName, j.CA7JobName, j.CA7JobInfo, p.ProgramID, p.ProgramName"
+            + " s.StepID, s.StepName, j.JobID, j.JobName, j.CA7JobName, j.CA7JobInfo, p.ProgramID, p.ProgramName,"
+            + " p.ProgramTypeID, j.MemberName, j.CA7JobID, CASE WHEN EXISTS (SELECT 1 FROM JCLDDRef lr INNER JOIN JCLDD ld"
+            + " ON lr.DDID = ld.DDID WHERE lr.DataSetID = d.DataSetID AND ld.DDName IN ('STEPLIB', 'JOBLIB')) THEN 1 ELSE 0 END,"
+            + " CASE WHEN EXISTS (SELECT 1 FROM MFCICSInfoFiles c WHERE c.FileDSName = d.DataSetName) THEN 1 ELSE 0 END"
             + " FROM JCLDDRef r INNER JOIN JCLPhysicalDataSet d ON r.DataSetID = d.DataSetID"
             + " INNER JOIN JCLDD dd ON r.DDID = dd.DDID INNER JOIN JCLSteps s ON dd.StepID = s.StepID"
             + " INNER JOIN JCLJobs j ON s.JobID = j.JobID LEFT JOIN Programs p ON s.ProgramID = p.ProgramID"

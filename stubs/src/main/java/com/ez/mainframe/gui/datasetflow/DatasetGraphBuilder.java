@@ -4,9 +4,12 @@
  * DD statement, job step, the step's program and job, once each. A read goes dataset -> DD -> step,
  * a write step -> DD -> dataset. Nodes carry their properties object ("Node_Mainframe": DatasetNode,
  * DDNameNode, CA7JobNode for a job CA7 schedules, else GenericProgramRelatedNode), node class
- * ("class_name") and colour; edges their type ("STMT_TYPE") and colour ("Color"). The node and
- * edge types met go into the legend sets of the manager and the nodes into outForGISV by type. The
- * stop code is run before each step and throws when the drawing is cancelled.
+ * ("class_name") and colour, and a dataset, a program (of a known type) or a job its analysis input
+ * ("APPLICABLE_INPUT", the resource's id without the project segment, which the model adds; a dataset
+ * marked when it holds load modules or is a CICS dataset, as a record of it tells); edges their type
+ * ("STMT_TYPE") and colour ("Color"). The node and edge types met go into the legend sets of the
+ * manager and the nodes into outForGISV by type. The stop code is run before each step and throws
+ * when the drawing is cancelled.
  */
 package com.ez.mainframe.gui.datasetflow;
 
@@ -19,11 +22,21 @@ import java.util.Set;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 import com.ez.cobol.callgraph.nodes.DDNameNode;
+import com.ez.gdb.core.analysis.AbstractSingleMainframeProjectOrResourcesFilterNoOdb;
+import com.ez.internal.analysis.config.inputs.EZJobInputType;
+import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.analysis.config.inputs.EZSourceDataset;
+import com.ez.internal.id.EZEntityID;
+import com.ez.internal.id.EZSegment;
+import com.ez.mainframe.generator.EZObjectTypeGeneratorForMainframe;
 import com.ez.mainframe.gui.properties.CA7JobNode;
 import com.ez.mainframe.gui.properties.DatasetNode;
 import com.ez.mainframe.gui.properties.GenericProgramRelatedNode;
 import com.ez.mainframe.model.dataset.MultipleVSAMInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
+import com.ez.workspace.model.segments.EZSourceDatasetIDSg;
+import com.ez.workspace.model.segments.EZSourceJobIDSg;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSEGraphManager;
@@ -54,9 +67,18 @@ public class DatasetGraphBuilder {
             stop.run();
             String member = input instanceof MultipleVSAMInput ? ((MultipleVSAMInput) input).getMemberName() : null;
             String text = InfoData.datasetText(input.getName(), member);
-            dataset(InfoData.key(input.getResourceID(), member), text, input.getName(), member,
-                    input.getGenerationNumber());
+            String key = InfoData.key(input.getResourceID(), member);
             Iterable<InfoData> records = results == null ? null : results.get(text);
+            InfoData own = null;
+            if (records != null) {
+                for (InfoData d : records) {
+                    if (own == null && d.datasetKey().equals(key)) {
+                        own = d;
+                    }
+                }
+            }
+            dataset(key, text, input.getName(), input.getResourceID(), member, input.getGenerationNumber(),
+                    own != null && own.isLoadLibrary(), own != null && own.isCicsDataset());
             if (records != null) {
                 for (InfoData d : records) {
                     stop.run();
@@ -69,7 +91,8 @@ public class DatasetGraphBuilder {
 
     private void draw(InfoData d) {
         TSENode dataset = dataset(d.datasetKey(), InfoData.datasetText(d.getDatasetName(), d.getMemberName()),
-                d.getDatasetName(), d.getMemberName(), d.getGenerationNumber());
+                d.getDatasetName(), d.getDatasetId(), d.getMemberName(), d.getGenerationNumber(), d.isLoadLibrary(),
+                d.isCicsDataset());
         TSENode dd = node("DD" + d.getDdId(), d.getDdName(), DSFlowNodeLegendInfo.DD_NAME, new DDNameNode("DD name",
                 d.getDdName(), true, d.getDisposition(), d.getStatus(), d.isDummy(), d.isOverridden()));
         TSENode step = node("ST" + d.getStepId(), d.getStepName(), DSFlowNodeLegendInfo.JOB_STEP,
@@ -85,6 +108,11 @@ public class DatasetGraphBuilder {
             TSENode program = node("PG" + d.getProgramId(), d.getProgramName(), DSFlowNodeLegendInfo.PROGRAM,
                     new GenericProgramRelatedNode(d.getProgramName(), DSFlowNodeLegendInfo.PROGRAM.getLegendLabel()));
             edge(step, program, DSFlowEdgeLegendInfo.RUNS);
+            if (d.getProgramTypeId() != null && d.getProgramTypeId() > 0) {
+                input(program, (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator()
+                        .createInstance(d.getProgramTypeId()), d.getProgramName(),
+                        new EZSourceProgramIDSg(d.getProgramName(), d.getProgramId(), d.getProgramTypeId()));
+            }
         }
         TSENode job = d.getCa7JobName() != null
                 ? node("JB" + d.getJobId(), d.getJobName(), DSFlowNodeLegendInfo.CA7_JOB, new CA7JobNode(
@@ -92,13 +120,32 @@ public class DatasetGraphBuilder {
                 : node("JB" + d.getJobId(), d.getJobName(), DSFlowNodeLegendInfo.JOB,
                         new GenericProgramRelatedNode(d.getJobName(), DSFlowNodeLegendInfo.JOB.getLegendLabel()));
         edge(job, step, DSFlowEdgeLegendInfo.STEP_OF_JOB);
+        input(job, new EZJobInputType(), d.getJobName(), new EZSourceJobIDSg(d.getJobName(), d.getJobId(), 22,
+                d.getJobMemberName(), d.getCa7JobName(), d.getCa7JobId()));
     }
 
     /** A dataset node; a name beginning with "&&" is a temporary dataset of its job. */
-    private TSENode dataset(String key, String text, String name, String member, Integer generation) {
+    private TSENode dataset(String key, String text, String name, Integer id, String member, Integer generation,
+            boolean loadLibrary, boolean cics) {
         DSFlowNodeLegendInfo type = name.startsWith("&&") ? DSFlowNodeLegendInfo.TEMPORARY_DATASET
                 : DSFlowNodeLegendInfo.DATASET;
-        return node("DS" + key, text, type, new DatasetNode(name, member, generation, type.getLegendLabel()));
+        TSENode node = node("DS" + key, text, type, new DatasetNode(name, member, generation, type.getLegendLabel()));
+        EZSourceDataset input = new EZSourceDataset();
+        input.addProperty("holds the load modules of the program to be executed in the JCL", loadLibrary);
+        input.addProperty(AbstractSingleMainframeProjectOrResourcesFilterNoOdb.CICS_DATASET, cics);
+        input(node, input, text, new EZSourceDatasetIDSg(name, id, member, generation));
+        return node;
+    }
+
+    /** Sets the node's analysis input the first time: the resource's id without its project. */
+    private static void input(TSENode node, EZObjectType input, String name, EZSegment resource) {
+        if (!node.hasAttribute("APPLICABLE_INPUT")) {
+            input.setName(name);
+            EZEntityID id = new EZEntityID();
+            id.addSegment(resource);
+            input.setEntID(id);
+            node.setAttribute("APPLICABLE_INPUT", input);
+        }
     }
 
     /** The node of that key, made the first time. */

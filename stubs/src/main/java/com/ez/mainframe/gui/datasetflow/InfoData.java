@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host workspace program (not available): one record of a dataset flow, as
  * DatasetFlow finds it and DatasetGraphBuilder draws it: a dataset used by a job step through one
- * of its DD statements, read or written, and the program the step runs.
+ * of its DD statements, read or written, and the program the step runs; whether the dataset holds
+ * load modules (a STEPLIB or JOBLIB DD names it) and whether it is a CICS dataset.
  */
 package com.ez.mainframe.gui.datasetflow;
 
@@ -26,6 +27,11 @@ public class InfoData {
     private final String ca7JobInfo;
     private final Integer programId;
     private final String programName;
+    private final Integer programTypeId;
+    private final String jobMemberName;
+    private final Integer ca7JobId;
+    private final boolean loadLibrary;
+    private final boolean cicsDataset;
 
     /** A row of DatasetFlow's usage query, its columns in the query's order. */
     InfoData(String[] row) {
@@ -48,6 +54,11 @@ public class InfoData {
         ca7JobInfo = row[16];
         programId = integer(row[17]);
         programName = row[18];
+        programTypeId = integer(row[19]);
+        jobMemberName = row[20];
+        ca7JobId = integer(row[21]);
+        loadLibrary = "1".equals(row[22]);
+        cicsDataset = "1".equals(row[23]);
     }
 
     private static Integer integer(String value) {
@@ -149,5 +160,27 @@ public class InfoData {
 
     public String getProgramName() {
         return programName;
+    }
+
+    public Integer getProgramTypeId() {
+        return programTypeId;
+    }
+
+    public String getJobMemberName() {
+        return jobMemberName;
+    }
+
+    public Integer getCa7JobId() {
+        return ca7JobId;
+    }
+
+    /** True when a STEPLIB or JOBLIB DD names the dataset: it holds load modules. */
+    public boolean isLoadLibrary() {
+        return loadLibrary;
+    }
+
+    /** True when a CICS region's file is the dataset. */
+    public boolean isCicsDataset() {
+        return cicsDataset;
     }
 }
