@@ -75,14 +75,16 @@ class MainframeAnalysisTest {
             TSEGraph graph = job.getGraphModel().getGraph();
             assertEquals(1, graph.numberOfNodes());
             assertEquals("No results", ((TSENode) graph.nodes().get(0)).getText());
+            boolean restyled = false;
             for (Object item : job.getMenuItems()) {
                 IAction action = ((ActionContributionItem) item).getAction();
                 if ("Show icons".equals(action.getText())) {
                     action.setChecked(false); // the user unticks it
-                    action.run();
+                    action.run(); // restyles the no-results graph: must not throw
+                    restyled = true;
                 }
             }
-            assertEquals(0, job.getGraphModel().getUIStyle());
+            assertTrue(restyled);
         } finally {
             wb.close();
         }

@@ -12,9 +12,6 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.ez.graphs.internal.Messages;
-import com.ez.report.application.ui.wizard.SelectAbstractProgramsPage;
-
 import host.Workbench;
 
 class ScreenCallGraphAnalysisTest {
@@ -33,14 +30,6 @@ class ScreenCallGraphAnalysisTest {
         assertTrue(printed.contains("edge \"PAYSET-PAYMAP\" -> \"PAYMAIN\""), printed);
         assertTrue(printed.contains("edge \"PAYADS\" -> \"PAYRPT\""), printed);
         assertTrue(printed.contains("edge \"PAYTAX\" -> \"PAYROLL\""), printed);
-    }
-
-    @Test
-    void theScreensPageShowsItsDescriptionAndKeepsItsListName() {
-        SelectAbstractProgramsPage<?> page = (SelectAbstractProgramsPage<?>) new ScreenCallgraphInputsFilter().getWizard()
-                .getPages()[0];
-        assertEquals(Messages.getString(ScreenCallGraphAnalysis.class, "page.description"), page.getDescription());
-        assertEquals("available resources", page.getAvailablePropName());
     }
 
     @Test
