@@ -14,7 +14,8 @@
  *
  * --pick answers the wizard (the named items are chosen on its selection pages) and --set puts a
  * value into it (true/false, a number, FORWARD/BACKWARD/BOTH, or text); without them the wizard
- * waits for the user. --pref sets a mainframe preference for the run (reset on close). --node
+ * waits for the user. --pref sets a preference for the run (reset on close) in the workspace and
+ * the mainframe preference stores, the plug-in reading each key from one of them. --node
  * selects the named graph node as the job's mouse tool does and shows and prints the property
  * sections registered for it (PropertiesView), then prints its context menu ("-": the background);
  * --action runs its entry of that label, then prints the graph again; several are done in turn. A
@@ -75,6 +76,7 @@ import com.ez.workspace.analysis.job.AbstractAnalysisJob;
 import com.ez.workspace.gotosource.LocalGoToSourceService;
 import com.ez.workspace.model.EZWorkspace;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
+import com.ez.workspace.preferences.WorkspacePrefUtils;
 
 public class Workbench {
 
@@ -163,6 +165,7 @@ public class Workbench {
         LogUtil.setShowDialogs(picks == null);
         for (Map.Entry<String, Object> p : prefs.entrySet()) {
             PreferenceUtils.getPreferenceStore().putValue(p.getKey(), String.valueOf(p.getValue()));
+            WorkspacePrefUtils.getPreferenceStore().putValue(p.getKey(), String.valueOf(p.getValue()));
         }
         Map<String, AnalysisEntry> analyses = readPluginXml();
         for (AnalysisEntry a : analyses.values()) {
@@ -380,6 +383,7 @@ public class Workbench {
         }
         for (String key : prefs.keySet()) {
             PreferenceUtils.getPreferenceStore().setToDefault(key);
+            WorkspacePrefUtils.getPreferenceStore().setToDefault(key);
         }
         for (Map.Entry<AbstractAnalysisJob, Shell> w : windows.entrySet()) {
             if (!w.getValue().isDisposed()) {

@@ -3,6 +3,9 @@ package com.ez.graphs.callgraph.jobcallgraph;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.jupiter.api.Test;
 
 import host.Workbench;
@@ -34,5 +37,22 @@ class JobCallGraphAnalysisTest {
         wb.close();
 
         assertTrue(wb.printed().contains("The selection is not accepted by Job call graph."), wb.printed());
+    }
+
+    @Test
+    void aProjectWithoutJobsCancelsTheWizardWithItsMessage() throws Exception {
+        Workbench wb = new Workbench("--project", "MFEMPTY", "--analysis", "com.ez.graphs.jobCallGraph",
+                "--pick", "-", "--exit");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            assertNull(wb.start());
+        } finally {
+            System.setOut(out);
+            wb.close();
+        }
+        assertTrue(printed.toString().contains("wizard not finished: There are no jobs in the project."
+                + System.lineSeparator() + "The analysis was cancelled."), printed.toString());
     }
 }

@@ -51,6 +51,19 @@ class PrgCallGraphAnalysisTest {
     }
 
     @Test
+    void theLevelLimitOfTheWorkspacePreferencesLimitsTheGraph() throws Exception {
+        Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.programCallGraph",
+                "--input", "program:PAYMAIN", "--pick", "-", "--set", DIRECTION + "=FORWARD",
+                "--pref", "callgraphLevelsLimitedPreference=true", "--pref", "callgraphLimitExceed=1", "--exit");
+        wb.start();
+        wb.close();
+
+        String printed = wb.printed();
+        assertTrue(printed.contains("graph 1 (main): 3 nodes, 2 edges"), printed);
+        assertFalse(printed.contains("PAYROLL"), printed);
+    }
+
+    @Test
     void analysesDifferingInDirectionOrLimitAreNotEqual() {
         PrgCallGraphAnalysis a = analysis(Direction.FORWARD, true, 2);
         assertEquals(a, analysis(Direction.FORWARD, true, 2));

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
 import com.ez.internal.analysis.config.inputs.EZObjectType;
@@ -93,12 +94,14 @@ public class EZWorkspace {
     }
 
     /**
-     * Runs the job, then hands it to the views. A job that shows its own controls
-     * (DefaultGraphJobAdapter) is run by the view once it has built them, as the host's view does.
+     * Runs the job, then hands it to the views; a run that was cancelled or failed is shown in none.
+     * A job that shows its own controls (DefaultGraphJobAdapter) is run by the view once it has
+     * built them, as the host's view does.
      */
     public void run(AbstractAnalysisJob job) {
-        if (!(job instanceof DefaultGraphJobAdapter)) {
-            job.runInHost(new NullProgressMonitor());
+        if (!(job instanceof DefaultGraphJobAdapter)
+                && job.runInHost(new NullProgressMonitor()).matches(IStatus.CANCEL | IStatus.ERROR)) {
+            return;
         }
         for (Consumer<AbstractAnalysisJob> l : new ArrayList<Consumer<AbstractAnalysisJob>>(jobListeners)) {
             l.accept(job);

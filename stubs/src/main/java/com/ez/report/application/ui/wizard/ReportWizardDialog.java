@@ -2,10 +2,11 @@
  * Stand-in for the host workspace program (not available): the dialog of an analysis wizard. When
  * answers are set (launcher options --pick and --set, or a test), the wizard is answered without a
  * user: every page is made, the set values are put into the wizard, the pages are shown in turn
- * and answerable pages choose the picked names, the set values are put in again, then Finish is
- * pressed if the wizard can finish: on the last page, or else on the last page it could finish on
- * (as a user would leave the pages after it). Each change of page is first handed to
- * handlePageChanging.
+ * and answerable pages choose the picked names, up to the last page or to a page left incomplete
+ * that the wizard cannot finish on (a user could not press Next there), the set values are put in
+ * again, then Finish is pressed if the wizard can finish: on that page, or else on the last page it
+ * could finish on (as a user would leave the pages after it). Else the wizard is cancelled with the
+ * message its dialog shows. Each change of page is first handed to handlePageChanging.
  */
 package com.ez.report.application.ui.wizard;
 
@@ -65,6 +66,8 @@ public class ReportWizardDialog extends WizardDialog {
             }
             if (wizard.canFinish()) {
                 finishable = page;
+            } else if (!page.isPageComplete()) {
+                break;
             }
             previous = page;
             page = wizard.getNextPage(page);
@@ -82,8 +85,7 @@ public class ReportWizardDialog extends WizardDialog {
         }
         boolean done = getReturnCode() == Window.OK;
         if (!done) {
-            IWizardPage current = getCurrentPage();
-            System.out.println("wizard not finished: " + (current == null ? "" : current.getErrorMessage()));
+            System.out.println("wizard not finished: " + (getErrorMessage() != null ? getErrorMessage() : getMessage()));
             cancelPressed();
         }
         return done ? Window.OK : Window.CANCEL;

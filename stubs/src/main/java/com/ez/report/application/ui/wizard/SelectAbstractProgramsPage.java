@@ -29,6 +29,7 @@ import com.ez.common.model.BaseResourceInput;
 import com.ez.common.ui.listselection.Listable;
 import com.ez.ezsource.connection.EZSourceConnection;
 import com.ez.ezsource.connection.EZSourceConnectionException;
+import com.ez.report.application.ui.collectors.ProgramsParamCollector;
 import com.ez.report.application.ui.collectors.ResourcesCollector;
 
 public abstract class SelectAbstractProgramsPage<T> extends AbstractWizardPage implements AnswerablePage {
@@ -285,10 +286,15 @@ public abstract class SelectAbstractProgramsPage<T> extends AbstractWizardPage i
         setPageComplete(isPageComplete());
     }
 
-    /** Complete when enough items are chosen, or once filled with nothing to choose from. */
+    /**
+     * Complete when enough items are chosen. A page of the children of the programs chosen before
+     * (a ProgramsParamCollector's) is also complete once filled with nothing to choose from; any
+     * other page with nothing to choose from shows errMsgNoResource.
+     */
     @Override
     public boolean isPageComplete() {
-        return selected.size() >= MINIM_SIZE_OF_SELECTED || (filled && available.isEmpty());
+        return selected.size() >= MINIM_SIZE_OF_SELECTED
+                || (filled && available.isEmpty() && resourcesCollector instanceof ProgramsParamCollector);
     }
 
     private static Object find(List<Object> items, String name) {
