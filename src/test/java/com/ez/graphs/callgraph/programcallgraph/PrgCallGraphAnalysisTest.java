@@ -59,7 +59,7 @@ class PrgCallGraphAnalysisTest {
         wb.close();
 
         String printed = wb.printed();
-        assertTrue(printed.contains("graph 1 (main): 3 nodes, 2 edges"), printed);
+        assertTrue(printed.contains("graph 2 (child of \"DEMO\"): 3 nodes, 2 edges"), printed);
         assertFalse(printed.contains("PAYROLL"), printed);
     }
 
