@@ -36,5 +36,11 @@ INSERT INTO AAUTONetworkJobs VALUES (670, 1, 690, NULL);
 INSERT INTO AAUTOFlagSetters VALUES ('XJOB', 'FLAG2', 'C:\DEMO2\jcl\XJOB.jcl', 2, 0, 2, 30);
 INSERT INTO EZReports_GatheringSources_JCL VALUES
     ('XJOB', 695, 'XJOB', 'XJOB', 1, 0, 1, 40, 'C:\DEMO2\jcl\XJOB.jcl', 1);
+-- a second DEMO2 job setting FLAG2: XJOB2, after XJOB in XNET
+INSERT INTO AAUTOJobs VALUES (691, 'XJOB2');
+INSERT INTO AAUTONetworkJobs VALUES (670, 2, 691, 1);
+INSERT INTO AAUTOFlagSetters VALUES ('XJOB2', 'FLAG2', 'C:\DEMO2\jcl\XJOB2.jcl', 2, 0, 2, 30);
+INSERT INTO EZReports_GatheringSources_JCL VALUES
+    ('XJOB2', 696, 'XJOB2', 'XJOB2', 1, 0, 1, 40, 'C:\DEMO2\jcl\XJOB2.jcl', 1);
 
 SET SCHEMA PUBLIC;

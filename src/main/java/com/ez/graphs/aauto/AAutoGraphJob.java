@@ -35,8 +35,6 @@ import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.interactive.command.TSCommand;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -620,12 +618,7 @@ public class AAutoGraphJob extends GraphAnalysisJob implements IConnectionRunnab
                             }
                             
                             if(!jobNames.isEmpty()) {
-                                // One String type per job name parameter, in the same order as the
-                                // names.
-                                List<EZSourceDataType> typess = Arrays.asList(new EZSourceDataType[jobNames.size()]);
-                                Collections.fill(typess, EZSourceDataType.String);
-    
-                                String[][] jclJobs = conn.executeSQL("EZReports_GatheringSources_JCL",typess , jobNames); 
+                                String[][] jclJobs = Utils.runProc(conn, "EZReports_GatheringSources_JCL", jobNames, EZSourceDataType.String);
                                
                                 @SuppressWarnings("unchecked")
                                 Map<String, String[][]> jclJobsPerPrj = (Map<String, String[][]>) analysis.getContextValue("all_AAUTO_JOBS_MATCHED_IN_JCL");

@@ -206,8 +206,9 @@ public class FlowChartInputsFilter extends ProjectInputsFilter {
 					entity.addSegment(prjIdSg);
 					EZSourceProgramIDSg prgIdSg = new EZSourceProgramIDSg(pi.getName(), pi.getProgramID(), pi.getTypeCode());
 					if (pi.getAncestorName() != null) {
-						//set ancestor name in program segment
+						//set ancestor name and id in program segment
 						prgIdSg.setAncestorName(pi.getAncestorName());
+						prgIdSg.setAncestorId(pi.getAncestorID());
 					}
 					entity.addSegment(prgIdSg);
 					list.add(entity);

@@ -1574,6 +1574,7 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 			}
 			for (SapiensType typeComp: inputsMap.keySet()) {
 				if (truncate && idx >= MAXNAMES) {
+					more = all - idx;
 					break;
 				}
 				sb.append(" ".concat(typeComp.toString()).concat(" "));

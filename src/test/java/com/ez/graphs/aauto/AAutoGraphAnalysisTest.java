@@ -86,12 +86,14 @@ class AAutoGraphAnalysisTest {
             assertEquals(Set.of("NETA", "NETB", "NETC", "NETD", "NETE", "DEMO2:XNET"), nodes(graph));
             assertEquals(Set.of("JOBA - 1", "JOBB - 2"), nodes((TSEGraph) node(job, "NETA").getChildGraph()));
             assertEquals(List.of("JOBA - 1 -> JOBB - 2"), edges(job, (TSEGraph) node(job, "NETA").getChildGraph()));
-            assertEquals(Set.of("XJOB-1"), nodes((TSEGraph) node(job, "DEMO2:XNET").getChildGraph()));
+            assertEquals(Set.of("XJOB-1", "XJOB2-2"), nodes((TSEGraph) node(job, "DEMO2:XNET").getChildGraph()));
             assertTrue(node(job, "JOBA - 1").getAttributeValue("APPLICABLE_INPUT") instanceof EZJobInputType);
             assertFalse(node(job, "JOBB - 2").getAttributeValue("APPLICABLE_INPUT") instanceof EZJobInputType);
+            // the two DEMO2 jobs setting FLAG2 are found among DEMO2's JCL jobs in one call
+            assertTrue(node(job, "XJOB2-2").getAttributeValue("APPLICABLE_INPUT") instanceof EZJobInputType);
             // the forward trigger of FLAG1 is not made again by the backward pass
-            assertEquals(List.of("JOBA - 1 -> NETD FLAG1", "JOBE-1 -> NETB FLAG2", "XJOB-1 -> NETB FLAG2"),
-                    edges(job, null));
+            assertEquals(List.of("JOBA - 1 -> NETD FLAG1", "JOBE-1 -> NETB FLAG2", "XJOB-1 -> NETB FLAG2",
+                    "XJOB2-2 -> NETB FLAG2"), edges(job, null));
             assertEquals(List.of(true), ((AAutoGraphModel) job.getGraphModel()).getTriggeringInfo());
         } finally {
             wb.close();

@@ -33,6 +33,18 @@ class FlowchartGraphAnalysisTest {
     }
 
     @Test
+    void anSclProgramChosenBelowItsAssemblerShowsTheFlowchartOfItsAncestorsIrFile() throws Exception {
+        Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.flowchart", "--input",
+                "program:PAYASM", "--pick", "PAYSCL", "--exit");
+        wb.start();
+        wb.close();
+
+        String printed = wb.printed();
+        assertTrue(printed.contains("== Flowchart: PAYASM:PAYSCL (DEMO)\ngraph 1 (main): 4 nodes, 3 edges\n"), printed);
+        assertTrue(printed.contains("  edge \"LA    1,PAYSCL\" -> \"BR    14\"\n"), printed);
+    }
+
+    @Test
     void aProgramWithoutIrFileGetsTheFileNotFoundMessageAndNoFlowchart() throws Exception {
         Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.flowchart", "--input",
                 "program:PAYSLIP", "--exit");

@@ -1,6 +1,7 @@
 package com.ez.graphs.sapiens;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +132,16 @@ class SapiensGraphAnalysisTest {
         List<PFActionForForm> pfs = ((SapiensFormNode) component(node(graph, "FORM 20[CUSTFORM]"))).getPFActionList();
         assertEquals(Set.of("3 RETURN", "5 CUSTLIST"),
                 pfs.stream().map(p -> p.getPFNo() + " " + p.getCommandLine()).collect(Collectors.toSet()));
+    }
+
+    @Test
+    void theTabNamesThreeInputsAndCountsTheOthers() throws Exception {
+        Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.sapiens", "--pick", ROOT
+                + ",Form: 10 - MAINMENU,Query: 100 - CUSTQRY,Program: 200 - CUSTPGM,Operation: 300 - UPDCUST", "--exit");
+        wb.start();
+        wb.close();
+
+        assertTrue(wb.printed().contains(" and 1 more [DEMO]\n"), wb.printed());
     }
 
     @Test

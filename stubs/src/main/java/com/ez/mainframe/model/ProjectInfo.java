@@ -2,7 +2,8 @@
  * Stand-in for the host workspace program (not available): a project known to the repository, with
  * its name and its info map (projectName, projectLocation, ...). Its kind is the info value "Type"
  * (any case of the key), a ProjectType name; a project without one is a z/OS project. A VME project
- * with the info value "IDMSXDb" true uses an IDMSX database.
+ * with the info value "IDMSXDb" true uses an IDMSX database. A project without a location has an
+ * empty one.
  */
 package com.ez.mainframe.model;
 
@@ -19,7 +20,7 @@ public class ProjectInfo {
     public ProjectInfo(String name, String location) {
         this.name = name;
         info.put("projectName", name);
-        info.put("projectLocation", location);
+        info.put("projectLocation", location == null ? "" : location);
     }
 
     public String getName() {

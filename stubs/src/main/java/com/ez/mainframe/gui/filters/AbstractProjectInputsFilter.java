@@ -23,12 +23,13 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
     /** Stands for the temp table of parent names in the children query until it is named. */
     public static final String TEMP_TABLE = "{TEMP_TABLE}";
 
-    private static final String ASSEMBLER_SCL_CHILDREN_QUERY = "SELECT ProgramName, ProgramTypeID, ProgramID, Ancestor"
-            + " FROM Programs WHERE Ancestor IN (SELECT * FROM " + TEMP_TABLE + ") ORDER BY ProgramName";
+    private static final String ASSEMBLER_SCL_CHILDREN_QUERY = "SELECT p.ProgramName, p.ProgramTypeID, p.ProgramID,"
+            + " p.Ancestor, a.ProgramID FROM Programs p LEFT JOIN Programs a ON a.ProgramName = p.Ancestor"
+            + " WHERE p.Ancestor IN (SELECT * FROM " + TEMP_TABLE + ") ORDER BY p.ProgramName";
 
     /**
-     * The programs below the parents named in a temp table: name, type id, id, parent name. A
-     * null table name leaves TEMP_TABLE in the query, to be completed.
+     * The programs below the parents named in a temp table: name, type id, id, parent name, parent
+     * id. A null table name leaves TEMP_TABLE in the query, to be completed.
      */
     public static String getASSEMBLER_SCL_CHILDREN_QUERY(String tempTableName) {
         return tempTableName == null ? ASSEMBLER_SCL_CHILDREN_QUERY
@@ -53,6 +54,7 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
             for (String[] row : rows) {
                 EZSourceProgramIDSg prgIdSg = new EZSourceProgramIDSg(row[0], Integer.valueOf(row[2]), Integer.valueOf(row[1]));
                 prgIdSg.setAncestorName(row[3]);
+                prgIdSg.setAncestorId(row[4] == null ? null : Integer.valueOf(row[4]));
                 list.add(entity(prjIdSg, prgIdSg));
                 expanded.add(row[3]);
             }

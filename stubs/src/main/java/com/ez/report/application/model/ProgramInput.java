@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): a program offered in a wizard, with
  * its repository id, program type and, for a program below an assembler or SCL program, the name
- * of that ancestor.
+ * and id of that ancestor.
  */
 package com.ez.report.application.model;
 
@@ -12,6 +12,7 @@ public class ProgramInput extends BaseMainframeResourceInput {
     private static final long serialVersionUID = 1L;
 
     private String ancestorName;
+    private Integer ancestorID;
 
     public ProgramInput(String name) {
         super(name);
@@ -35,5 +36,13 @@ public class ProgramInput extends BaseMainframeResourceInput {
 
     public void setAncestorName(String ancestorName) {
         this.ancestorName = ancestorName;
+    }
+
+    public Integer getAncestorID() {
+        return ancestorID;
+    }
+
+    public void setAncestorID(Integer ancestorID) {
+        this.ancestorID = ancestorID;
     }
 }

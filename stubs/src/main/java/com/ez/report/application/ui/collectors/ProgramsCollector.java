@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): lists programs with the programs query
  * it is given, whose rows are program name, program type id, program id (and, for children of an
- * assembler or SCL program, the ancestor's name).
+ * assembler or SCL program, the ancestor's name and id).
  */
 package com.ez.report.application.ui.collectors;
 
@@ -46,6 +46,9 @@ public class ProgramsCollector extends BridgeResourcesCollectorAdapter<ProgramIn
                 program.setProgramID(Integer.valueOf(row[2]));
                 if (row.length > 3) {
                     program.setAncestorName(row[3]);
+                }
+                if (row.length > 4 && row[4] != null) {
+                    program.setAncestorID(Integer.valueOf(row[4]));
                 }
                 programs.add(program);
                 ItemType type = new ItemType(program.getTypeCode());
