@@ -104,10 +104,10 @@ class AAutoGraphAnalysisTest {
     void theStructureViewHoldsEachProjectsNetworksWithTheirJobs() throws Exception {
         Workbench wb = start("--pick", "NETA,DEMO2", "--set", "selectionByJobs=false", "--set", DIRECTION + "BOTH");
         try {
-            // the plug-in's provider counts the children; a network of another project by its own name; a network of another project by its own name
+            // the plug-in's provider counts the children; a network of another project by its own name
             assertTrue(wb.printed().contains("structure view:\n  DEMO (5)\n    NETA (2)\n      JOBA - 1\n      JOBB - 2\n"
                     + "    NETB (1)\n      JOBC - 1\n    NETC (1)\n      JOBD - 1\n    NETD\n    NETE (1)\n      JOBE-1\n"
-                    + "  DEMO2 (1)\n    XNET (1)\n      XJOB-1\n"), wb.printed());
+                    + "  DEMO2 (1)\n    XNET (2)\n      XJOB-1\n      XJOB2-2\n"), wb.printed());
         } finally {
             wb.close();
         }
