@@ -128,7 +128,7 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
     EZSourceProgramIDSg prgIdSg = (EZSourceProgramIDSg) input.getSegment(EZSourceProgramIDSg.class);
     boolean err = false;
     String message = null;
-    String programName = null;
+    String programName = prgIdSg.getProgramName();
     // An empty project location skips parsing and falls through to the no.file.flowchart message
     // below.
     if (path == null || path.isEmpty()) {
