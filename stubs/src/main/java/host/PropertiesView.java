@@ -5,7 +5,9 @@
  * points) whose input type the selected object's type (as the contributor's type mapper gives it)
  * is an instance of, in declaration order, in a window; their fields are printed. The sections are
  * kept while the next selection shows the same ones (it gets setInput and refresh), as the tabbed
- * properties page does. A node with no section shows its TSNodePropertySource rows.
+ * properties page does, which also runs each section's calls safely (an error is logged). A node
+ * whose hook answers HAS_PROPERTIES_IN_PROPVIEW false shows nothing; one with no section shows its
+ * TSNodePropertySource rows when the answer is true, else nothing.
  */
 package host;
 
@@ -17,6 +19,7 @@ import java.util.function.IntFunction;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.eclipse.jface.util.SafeRunnable;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -105,21 +108,21 @@ public class PropertiesView {
         selection = null;
         tool.click(node);
         out.accept("properties of \"" + node.getText().replace('\n', ' ') + "\":");
-        show(selection, node);
+        // the hook's answer: false shows nothing, true also the attributes of a node without sections
+        Object has = tool.attribute(node, "HAS_PROPERTIES_IN_PROPVIEW");
+        show(Boolean.FALSE.equals(has) ? null : selection, Boolean.TRUE.equals(has) ? node : null);
     }
 
     /**
      * Shows and prints the sections of the selection's first element; with none, the rows of the
-     * node's TSNodePropertySource (none for no node).
+     * node's TSNodePropertySource (nothing for no node).
      */
     public void show(ISelection selection, TSENode node) throws Exception {
         Object element = selection instanceof IStructuredSelection
                 ? ((IStructuredSelection) selection).getFirstElement() : null;
         List<SectionEntry> entries = element == null ? new ArrayList<SectionEntry>() : sectionsFor(element);
         if (entries.isEmpty()) {
-            if (node != null) {
-                showSource(new TSNodePropertySource(node));
-            }
+            showSource(node == null ? null : new TSNodePropertySource(node));
             return;
         }
         if (!entries.equals(shownEntries)) {
@@ -134,9 +137,10 @@ public class PropertiesView {
         }
         out.accept("  tab " + entries.get(0).tabLabel);
         for (AbstractPropertySection section : shown) {
-            section.setInput(null, selection);
-            section.aboutToBeShown();
-            section.refresh();
+            // as the tabbed properties page does: a section's error is logged and the view goes on
+            SafeRunnable.run(() -> section.setInput(null, selection));
+            SafeRunnable.run(section::aboutToBeShown);
+            SafeRunnable.run(section::refresh);
         }
         layout();
         for (Control c : body().getChildren()) {
@@ -158,10 +162,14 @@ public class PropertiesView {
         return entries;
     }
 
-    /** The rows of a property source (the property sheet of a node without sections). */
+    /** The rows of a property source (the property sheet of a node without sections); null: none. */
     private void showSource(IPropertySource source) {
         open();
         shownEntries = new ArrayList<SectionEntry>();
+        if (source == null) {
+            layout();
+            return;
+        }
         Table table = new Table(body(), SWT.BORDER);
         table.setHeaderVisible(true);
         new TableColumn(table, SWT.LEFT).setText("Property");

@@ -20,9 +20,10 @@ CREATE TABLE AAUTOFlagSetters (JobName VARCHAR(64), Flag VARCHAR(64), FilePath V
 CREATE TABLE AAUTOFlagWaiters (NetworkID INT, Flag VARCHAR(64));
 
 -- Procedure: the JCL jobs of the given names (P1): JCL job id, name, member, place of the job in
--- its file (lines and columns), file, 1 when present in the sources.
+-- its file (start and end line, start and end column, as the graph passes them on), file, 1 when
+-- present in the sources.
 CREATE TABLE EZReports_GatheringSources_JCL (P1 VARCHAR(64), JobID INT, JobName VARCHAR(64),
-    MemberName VARCHAR(64), StartLine INT, StartCol INT, EndLine INT, EndCol INT,
+    MemberName VARCHAR(64), StartLine INT, EndLine INT, StartCol INT, EndCol INT,
     FilePath VARCHAR(256), Present INT);
 
 -- Procedure: the networks of the given AAUTO jobs (P1): job id, network id, name, expanded name.
@@ -81,8 +82,8 @@ ORDER BY j.NetworkID, j.JobNumber, p.JobNumber;
 -- Procedure: the networks waiting for a flag set by the given JCL jobs (P1): network id, flag, JCL
 -- job id, file and place where the flag is set.
 CREATE VIEW EZViewer_AAuto_Graph_Networks_Triggered_Forward AS
-SELECT DISTINCT c.JobID AS P1, w.NetworkID, s.Flag, c.JobID, s.FilePath, s.StartLine, s.StartCol,
-    s.EndLine, s.EndCol
+SELECT DISTINCT c.JobID AS P1, w.NetworkID, s.Flag, c.JobID, s.FilePath, s.StartLine, s.EndLine,
+    s.StartCol, s.EndCol
 FROM EZReports_GatheringSources_JCL c JOIN AAUTOFlagSetters s ON s.JobName = c.JobName
 JOIN AAUTOFlagWaiters w ON w.Flag = s.Flag;
 
@@ -95,7 +96,7 @@ FROM AAUTOFlagWaiters w JOIN AAUTONetworks n ON n.Id = w.NetworkID;
 -- flag, job id, number, name, file and place where the flag is set.
 CREATE VIEW EZViewer_AAuto_Graph_Networks_Triggered_Backward AS
 SELECT s.Flag AS P1, n.Id, n.Name, n.ExpandedName, s.Flag, a.JobId, j.JobNumber, a.JobName,
-    s.FilePath, s.StartLine, s.StartCol, s.EndLine, s.EndCol
+    s.FilePath, s.StartLine, s.EndLine, s.StartCol, s.EndCol
 FROM AAUTOFlagSetters s JOIN AAUTOJobs a ON a.JobName = s.JobName
 JOIN (SELECT DISTINCT NetworkID, JobNumber, JobID FROM AAUTONetworkJobs) j ON j.JobID = a.JobId
 JOIN AAUTONetworks n ON n.Id = j.NetworkID;

@@ -21,8 +21,8 @@ INSERT INTO AAUTOFlagSetters VALUES ('JOBA', 'FLAG1', 'C:\DEMO\jcl\JOBA.jcl', 12
     ('JOBE', 'FLAG2', 'C:\DEMO\jcl\JOBE.jcl', 3, 0, 3, 30);
 INSERT INTO AAUTOFlagWaiters VALUES (604, 'FLAG1'), (602, 'FLAG2');
 INSERT INTO EZReports_GatheringSources_JCL VALUES
-    ('JOBA', 641, 'JOBA', 'JOBA', 1, 0, 1, 40, 'C:\DEMO\jcl\JOBA.jcl', 1),
-    ('JOBC', 642, 'JOBC', 'JOBC', 1, 0, 1, 40, 'C:\DEMO\jcl\JOBC.jcl', 1);
+    ('JOBA', 641, 'JOBA', 'JOBA', 1, 1, 0, 40, 'C:\DEMO\jcl\JOBA.jcl', 1),
+    ('JOBC', 642, 'JOBC', 'JOBC', 1, 1, 0, 40, 'C:\DEMO\jcl\JOBC.jcl', 1);
 
 SET SCHEMA PUBLIC;
 INSERT INTO EZProjects (Name, Location) VALUES ('DEMO2', 'DEMO2');
@@ -35,6 +35,6 @@ INSERT INTO AAUTOJobs VALUES (690, 'XJOB');
 INSERT INTO AAUTONetworkJobs VALUES (670, 1, 690, NULL);
 INSERT INTO AAUTOFlagSetters VALUES ('XJOB', 'FLAG2', 'C:\DEMO2\jcl\XJOB.jcl', 2, 0, 2, 30);
 INSERT INTO EZReports_GatheringSources_JCL VALUES
-    ('XJOB', 695, 'XJOB', 'XJOB', 1, 0, 1, 40, 'C:\DEMO2\jcl\XJOB.jcl', 1);
+    ('XJOB', 695, 'XJOB', 'XJOB', 1, 1, 0, 40, 'C:\DEMO2\jcl\XJOB.jcl', 1);
 
 SET SCHEMA PUBLIC;

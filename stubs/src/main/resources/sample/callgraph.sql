@@ -48,22 +48,22 @@ INSERT INTO EZReports_JobFlowReport_q2_2 VALUES
     (120, 2, 'STEP2', 2, NULL, 'PAYRPT', 104, 1, NULL, NULL, NULL, 'PAYJOB', 'PAYJOB', 120),
     (121, 3, 'STEP1', 1, NULL, 'PAYRPT', 104, 1, NULL, NULL, NULL, 'OLDJOB', 'OLDJOB', 121);
 
--- The source places of the jobs, by job id: id, name, member, start line, start column, end line,
--- end column, path.
+-- The source places of the jobs, by job id: id, name, member, start line, end line, start column,
+-- end column (the order in which the job graphs pass them on), path.
 CREATE TABLE IF NOT EXISTS EZReports_JobCallgraph_JobPath (P1 INT, JobID INT, JobName VARCHAR(128),
-    MemberName VARCHAR(128), StartLine INT, StartCol INT, EndLine INT, EndCol INT, Path VARCHAR(512));
+    MemberName VARCHAR(128), StartLine INT, EndLine INT, StartCol INT, EndCol INT, Path VARCHAR(512));
 INSERT INTO EZReports_JobCallgraph_JobPath VALUES
-    (120, 120, 'PAYJOB', 'PAYJOB', 1, 1, 12, 72, 'jcl/PAYJOB.jcl'),
-    (121, 121, 'OLDJOB', 'OLDJOB', 1, 1, 6, 72, 'jcl/OLDJOB.jcl');
+    (120, 120, 'PAYJOB', 'PAYJOB', 1, 12, 1, 72, 'jcl/PAYJOB.jcl'),
+    (121, 121, 'OLDJOB', 'OLDJOB', 1, 6, 1, 72, 'jcl/OLDJOB.jcl');
 
--- The programs run by job steps, by program name: name, id, type, ancestor name, start line, end
--- line, start column, end column, path, ancestor id.
+-- The programs run by job steps, by program name: name, id, type, ancestor name, start line, start
+-- column, end line, end column (passed on as 4, 6, 5, 7), path, ancestor id.
 CREATE TABLE EZReports_JobFlowReport_q4 (P1 VARCHAR(128), ProgramName VARCHAR(128), ProgramID INT,
-    ProgramTypeID INT, AncestorName VARCHAR(128), StartLine INT, EndLine INT, StartCol INT, EndCol INT,
+    ProgramTypeID INT, AncestorName VARCHAR(128), StartLine INT, StartCol INT, EndLine INT, EndCol INT,
     Path VARCHAR(512), AncestorID INT);
 INSERT INTO EZReports_JobFlowReport_q4 VALUES
-    ('PAYMAIN', 'PAYMAIN', 100, 1, NULL, 1, 120, 8, 72, 'cbl/PAYMAIN.cbl', NULL),
-    ('PAYRPT', 'PAYRPT', 104, 1, NULL, 1, 90, 8, 72, 'cbl/PAYRPT.cbl', NULL);
+    ('PAYMAIN', 'PAYMAIN', 100, 1, NULL, 1, 8, 120, 72, 'cbl/PAYMAIN.cbl', NULL),
+    ('PAYRPT', 'PAYRPT', 104, 1, NULL, 1, 8, 90, 72, 'cbl/PAYRPT.cbl', NULL);
 
 -- The screens (ScreenCollector): map id, name, screen type (119 BMS, 118 ADS, 120 Natural,
 -- 121 Smart, 101 TPMSX), occurrence id, map set.

@@ -12,14 +12,14 @@ INSERT INTO JCLJobs (JobID, JobName, MemberName, CA7JobName, CA7JobID) VALUES
     (400, 'NIGHTLY', 'NIGHTLY', NULL, NULL),
     (401, 'MONTHEND', 'MONTHEND', NULL, NULL);
 
--- where a job is in its source: job id, job name, member, start line, start column, end line,
+-- where a job is in its source: job id, job name, member, start line, end line, start column,
 -- end column, source file
 CREATE TABLE IF NOT EXISTS EZReports_JobCallgraph_JobPath (P1 INT, JobID INT, JobName VARCHAR(128),
-    MemberName VARCHAR(128), StartLine VARCHAR(16), StartCol VARCHAR(16), EndLine VARCHAR(16),
+    MemberName VARCHAR(128), StartLine VARCHAR(16), EndLine VARCHAR(16), StartCol VARCHAR(16),
     EndCol VARCHAR(16), Path VARCHAR(512));
 INSERT INTO EZReports_JobCallgraph_JobPath VALUES
-    (400, 400, 'NIGHTLY', 'NIGHTLY', '1', '1', '14', '72', 'jcl/NIGHTLY.jcl'),
-    (401, 401, 'MONTHEND', 'MONTHEND', '1', '1', '22', '72', 'jcl/MONTHEND.jcl');
+    (400, 400, 'NIGHTLY', 'NIGHTLY', '1', '14', '1', '72', 'jcl/NIGHTLY.jcl'),
+    (401, 401, 'MONTHEND', 'MONTHEND', '1', '22', '1', '72', 'jcl/MONTHEND.jcl');
 
 -- the steps of a job in execution order: occurrence (the row's id), step name, step occurrence,
 -- IF occurrence ('0': a program or procedure step), return code, procedure run ('0': none)

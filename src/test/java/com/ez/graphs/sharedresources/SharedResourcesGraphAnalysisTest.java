@@ -22,6 +22,7 @@ import com.ez.mainframe.model.ProjectInfo;
 import com.ez.workspace.analysis.graph.AnalysisGraphManager;
 import com.ez.workspace.analysis.graph.mouseHook.EZMouseTool;
 import com.ez.workspace.model.segments.EZSourceAdabasIDSg;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
@@ -70,6 +71,30 @@ class SharedResourcesGraphAnalysisTest {
             assertEquals(List.of("CUSTIN", "CUSTREC", "DATEUTIL", "PROD.CUSTOMER.MASTER", "SQL Table"), viewableResources(graph));
         } finally {
             wb.close();
+        }
+    }
+
+    @Test
+    void withFoldThresholdZeroAPickedTypeWithNothingSharedIsAnEmptyFolder() throws Exception {
+        List<String> args = new ArrayList<String>(List.of(RUN));
+        args.set(args.indexOf("--pick") + 1, "SQL Table,IMS Database");
+        args.addAll(List.of("--pref", "shResFoldPreference=0"));
+        Workbench wb = new Workbench(args.toArray(new String[0]));
+        SharedResourcesGraphJob job = (SharedResourcesGraphJob) wb.start();
+        wb.close();
+
+        TSEGraph graph = job.getGraphModel().getGraph();
+        assertEquals(0, node(graph, "IMS Database").getAttributeValue(SharedResourcesGraphModel.COUNT_NODES_FOLDED));
+        assertEquals(3, node(graph, "SQL Table").getAttributeValue(SharedResourcesGraphModel.COUNT_NODES_FOLDED));
+    }
+
+    @Test
+    void assemblerCsectAndEntryProgramsAreNamedWithoutTheirProgramButAFortranOneKeepsItsName() {
+        for (String[] t : new String[][] {{"15", "CSECT1"}, {"16", "CSECT1"}, {"17", "PAYASM:CSECT1"}}) {
+            String info = "##EZSRC##" + t[0] + "##EZSRC####EZSRC####EZSRC##null";
+            TSENode node = node(load(5, resource("PAYASM:CSECT1", 5, "P1", "9" + info, "P2", "10" + info)), "PAYASM:CSECT1");
+            EZObjectType input = (EZObjectType) node.getAttributeValue("APPLICABLE_INPUTP1");
+            assertEquals(t[1], input.getEntID().getSegment(EZSourceProgramIDSg.class).getProgramName(), t[0]);
         }
     }
 

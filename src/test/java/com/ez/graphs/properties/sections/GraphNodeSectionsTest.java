@@ -49,8 +49,7 @@ class GraphNodeSectionsTest {
         assertShows(printed, "    Queue manager: QMA", "    System: SYSA", "    Subsystem: MQA1",
                 "    Dead letter queue: QMA.DLQ");
         assertShows(printed, "    [Database | Tables]", "    PAYDB | ", "       | EMP", "       | DEPT");
-        assertShows(printed, "properties of \"LPAR1\":", "    RESOURCE_TYPE_INTEGER: 1");
-        assertShows(printed, "    Node name: LPAR1", "    is folder: false");
+        assertShows(printed, "properties of \"LPAR1\":", "menu of \"LPAR1\":");
     }
 
     @Test

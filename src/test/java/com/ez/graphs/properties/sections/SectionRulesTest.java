@@ -20,14 +20,20 @@ import org.junit.jupiter.api.Test;
 import com.ez.cobol.callgraph.nodes.DDNameNode;
 import com.ez.cobol.callgraph.nodes.MainframeSourceNode;
 import com.ez.cobol.callgraph.nodes.ParagraphNode;
+import com.ez.cobol.callgraph.nodes.QueueNode;
 import com.ez.cobol.callgraph.nodes.SystemNode;
+import com.ez.graphs.sapiens.model.RuleWithinRuleset;
+import com.ez.graphs.sapiens.model.SapiensRulesetNode;
 import com.ez.internal.id.EZEntityID;
 import com.ez.internal.utils.Pair;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 
 import host.PropertiesView;
 
-/** What a section shows for a node after it showed another: rows hidden and shown, fields cleared. */
+/**
+ * What a section shows for a node after it showed another: rows hidden and shown, fields cleared;
+ * table rows in the order of their keys; a section that fails leaves the view going on.
+ */
 class SectionRulesTest {
 
     private final List<String> printed = new ArrayList<String>();
@@ -50,6 +56,26 @@ class SectionRulesTest {
         printed.clear();
         view.show(new StructuredSelection(id), null);
         return new ArrayList<String>(printed);
+    }
+
+    @Test
+    void sapiensRulesShowByRuleNumberThenSequence() throws Exception {
+        SapiensRulesetNode ruleset = new SapiensRulesetNode(1, "VALCUST", "400");
+        for (String[] r : new String[][] {{"2", "10", "B"}, {"10", "5", "D"}, {"1", "20", "A2"}, {"1", "5", "A1"}}) {
+            ruleset.addRuleWithinRuleset(new RuleWithinRuleset(r[0], r[1], r[2], "L" + r[2]));
+        }
+        List<String> fields = show(ruleset);
+        int rules = fields.indexOf("    [Rule | Name | Sequence | Source line]");
+        assertEquals(List.of("    1 | A1 | 5 | LA1", "    1 | A2 | 20 | LA2", "    2 | B | 10 | LB", "    10 | D | 5 | LD"),
+                fields.subList(rules + 1, rules + 5));
+    }
+
+    @Test
+    void aQueueManagerWithoutDeadLetterQueueIsShownAndTheNextNodeToo() throws Exception {
+        assertEquals(List.of("  tab Properties", "    Queue manager: QMB", "    System: SYSB", "    Subsystem: MQB1",
+                "    Dead letter queue: "), show(new QueueNode("QMB", "SYSB", "MQB1", null)));
+        assertEquals(List.of("  tab Properties", "    Queue manager: QMA", "    System: SYSA", "    Subsystem: MQA1",
+                "    Dead letter queue: QMA.DLQ"), show(new QueueNode("QMA", "SYSA", "MQA1", "QMA.DLQ")));
     }
 
     @Test

@@ -5,8 +5,8 @@
 package com.ez.mainframe.model;
 
 public enum ProgramType {
-    UNKNOWN(0), COBOL(1), PL1(2), NATURAL(3), ASSEMBLER(8), ADS_PROCESS(9), ASSEMBLER_CSECT(16),
-    ASSEMBLER_ENTRY(17);
+    UNKNOWN(0), COBOL(1), PL1(2), NATURAL(3), ASSEMBLER(8), ADS_PROCESS(9), ASSEMBLER_CSECT(15),
+    ASSEMBLER_ENTRY(16);
 
     private final int programTypeId;
 

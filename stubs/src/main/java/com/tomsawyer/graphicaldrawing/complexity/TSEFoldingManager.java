@@ -28,10 +28,15 @@ public class TSEFoldingManager {
     /** Each folded node and the folder node it is folded into. */
     private final Map<TSNode, TSENode> folderOf = new IdentityHashMap<TSNode, TSENode>();
     private TSNodeBuilder folderNodeBuilder;
+    private final TSEGraphManager manager;
+
+    private TSEFoldingManager(TSEGraphManager manager) {
+        this.manager = manager;
+    }
 
     /** The folding manager of a graph manager. */
     public static TSEFoldingManager getManager(TSEGraphManager manager) {
-        return MANAGERS.computeIfAbsent(manager, m -> new TSEFoldingManager());
+        return MANAGERS.computeIfAbsent(manager, m -> new TSEFoldingManager(manager));
     }
 
     public void setFolderNodeBuilder(TSNodeBuilder builder) {
@@ -40,10 +45,12 @@ public class TSEFoldingManager {
 
     /**
      * Folds the nodes into a new folder node (made with the folder node builder when set) in the
-     * graph of the first node. The option of the library's folding has no effect here.
+     * graph of the first node (no nodes: an empty folder in the graph made last, the one being
+     * built). The option of the library's folding has no effect here.
      */
     public TSENode fold(List<TSDNode> nodes, boolean option) {
-        TSEGraph graph = (TSEGraph) nodes.get(0).getOwnerGraph();
+        List<?> graphs = manager.graphs();
+        TSEGraph graph = (TSEGraph) (nodes.isEmpty() ? graphs.get(graphs.size() - 1) : nodes.get(0).getOwnerGraph());
         TSENode folder = folderNodeBuilder != null ? folderNodeBuilder.addNode(graph) : graph.addNode();
         folder.setAttribute("isFolderNode", Boolean.TRUE);
         for (TSDNode node : nodes) {

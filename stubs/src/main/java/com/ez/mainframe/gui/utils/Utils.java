@@ -1,24 +1,22 @@
 /*
  * Stand-in for the host workspace program (not available): GUI helpers for mainframe resources:
  * type texts and images, and the source editors (no editors are installed here: opening one is
- * logged).
+ * reported by the local go-to-source service instead).
  */
 package com.ez.mainframe.gui.utils;
 
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.Properties;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 import com.ez.mainframe.data.results.ResultElementType;
+import com.ez.workspace.gotosource.LocalGoToSourceService;
+import com.ez.workspace.gotosource.ReceiveContentCallback;
 
 public class Utils {
-
-    private static final Logger L = LoggerFactory.getLogger(Utils.class);
 
     /** The resource type id of transactions. */
     private static final int TRANSACTION_TYPE = 14;
@@ -42,9 +40,31 @@ public class Utils {
         return programType;
     }
 
-    /** Opens a source in its editor, selecting the bounds; no editors here, so it is logged. */
+    /**
+     * Opens a source in its editor at the bounds (start line, start column, end line, end column);
+     * no editors here, so it goes to the local go-to-source service, which reports the place.
+     */
     public static void openEditor(String path, int[] bounds, String editorId, String project) {
-        L.info("open {} at {} with editor {} (project {})", path, Arrays.toString(bounds), editorId, project);
+        Properties place = new Properties();
+        if (project != null) {
+            place.setProperty(LocalGoToSourceService.PROJECT, project);
+        }
+        if (bounds != null) {
+            place.setProperty(LocalGoToSourceService.LINE, String.valueOf(bounds[0]));
+            place.setProperty(LocalGoToSourceService.COLUMN, String.valueOf(bounds[1]));
+        }
+        LocalGoToSourceService service = new LocalGoToSourceService();
+        if (service.isEnableGoToSource(Map.of(path, place))) {
+            service.openSource(new ReceiveContentCallback() {
+                @Override
+                public void receiveContent(String file, IFile iFile, StringBuilder content) {
+                }
+
+                @Override
+                public void onErrorOrCancel() {
+                }
+            }, null);
+        }
     }
 
     /** Adds the version of each file of the map to its properties; the stand-in knows no versions. */

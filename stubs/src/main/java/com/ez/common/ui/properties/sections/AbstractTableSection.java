@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host workspace program (not available): a property section showing a table;
- * refresh makes one row per owned row, its cells from getValuesForRow. A click on a column header
- * sorts the rows by that column.
+ * refresh makes one row per owned row, its cells from getValuesForRow, in the order of the rows'
+ * keys (getKeyForRow). A click on a column header sorts the rows by that column.
  */
 package com.ez.common.ui.properties.sections;
 
@@ -66,7 +66,7 @@ public abstract class AbstractTableSection extends AbstractEZSection {
                 keys.add(getKeyForRow(row));
                 values.add(getValuesForRow(row));
             }
-            List<Integer> order = sortedOrder(values);
+            List<Integer> order = sortedOrder(keys, values);
             for (int i : order) {
                 TableItem item = new TableItem(table, SWT.NONE);
                 List<?> cells = values.get(i);
@@ -82,12 +82,27 @@ public abstract class AbstractTableSection extends AbstractEZSection {
         composite.layout(true, true);
     }
 
-    /** The row order: as owned, or by the sort column's text. */
-    private List<Integer> sortedOrder(final List<List<?>> values) {
+    /**
+     * The row order: by the rows' keys (keys of one comparable class in their order, others after
+     * them as owned), or by the sort column's text.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private List<Integer> sortedOrder(final List<Object> keys, final List<List<?>> values) {
         List<Integer> order = new ArrayList<Integer>();
         for (int i = 0; i < values.size(); i++) {
             order.add(i);
         }
+        Collections.sort(order, (a, b) -> {
+            Object x = keys.get(a);
+            Object y = keys.get(b);
+            boolean cx = x instanceof Comparable;
+            boolean cy = y instanceof Comparable;
+            if (!cx || !cy) {
+                return Boolean.compare(!cx, !cy);
+            }
+            int byClass = x.getClass().getName().compareTo(y.getClass().getName());
+            return byClass != 0 ? byClass : ((Comparable) x).compareTo(y);
+        });
         TableColumn sortColumn = table.getSortColumn();
         if (sortColumn != null) {
             final int c = table.indexOf(sortColumn);

@@ -6,6 +6,7 @@ package com.ez.workspace.analysis.graph.mouseHook;
 
 import java.util.List;
 
+import com.tomsawyer.graph.TSGraphMember;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.tool.TSTool;
 
@@ -21,6 +22,11 @@ public class EZMouseTool extends TSTool {
     public void click(TSENode node) {
         hook.makeSelection(node);
         hook.makeSelection4Properties(node);
+    }
+
+    /** The member's attribute as the hook answers it (HAS_PROPERTIES_IN_PROPVIEW for the Properties view). */
+    public Object attribute(TSGraphMember member, String name) {
+        return hook.overrideTSMemberAttribute(member, name);
     }
 
     /** A right click: the entries of the node's context menu, or the background's for null. */

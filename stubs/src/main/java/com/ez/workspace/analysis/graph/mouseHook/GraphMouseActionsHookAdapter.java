@@ -12,6 +12,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 
 import com.ez.internal.analysis.config.inputs.EZObjectType;
+import com.ez.internal.id.EZEntityID;
 import com.ez.workspace.analysis.AbstractAnalysis;
 import com.ez.workspace.analysis.EZAnalysis;
 import com.ez.workspace.analysis.EZAnalysisType;
@@ -58,7 +59,8 @@ public class GraphMouseActionsHookAdapter implements MouseActionsHook {
     /**
      * Adds an entry per registered analysis whose enablement filter accepts the node's resource
      * (the model's applicable input); the entry starts that analysis on it. The running analysis is
-     * not offered again on its own input.
+     * not offered again on its own input (a node the graph marks as its input, or one of the
+     * analysis's inputs).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     protected void addAnalysisActions(TSENode node, List items) {
@@ -67,7 +69,8 @@ public class GraphMouseActionsHookAdapter implements MouseActionsHook {
             return;
         }
         for (final EZAnalysisType type : EZWorkspace.getInstance().getAnalysisTypes()) {
-            boolean own = analysis != null && type.getImplementor() == analysis.getClass() && containsInput(input);
+            boolean own = analysis != null && type.getImplementor() == analysis.getClass() && (containsInput(input)
+                    || Boolean.TRUE.equals(node.getAttributeValue("node is input for callgraph")));
             if (!own && type.isEnabledFor(List.of(input))) {
                 items.add(new ActionContributionItem(new Action(type.getName()) {
                     @Override
@@ -92,12 +95,18 @@ public class GraphMouseActionsHookAdapter implements MouseActionsHook {
     public void makeSelection4Properties(TSENode node) {
     }
 
-    /** True when the resource is one of the analysis's inputs. */
+    /** True when the resource is one of the analysis's inputs: its id holds all of an input's segments. */
     public boolean containsInput(EZObjectType input) {
-        if (analysis == null || input == null || analysis.getContextListValue("input_list") == null) {
+        if (analysis == null || input == null || input.getEntID() == null
+                || analysis.getContextListValue("input_list") == null) {
             return false;
         }
-        return analysis.getContextListValue("input_list").contains(input.getEntID());
+        for (Object o : analysis.getContextListValue("input_list")) {
+            if (o instanceof EZEntityID && input.getEntID().getSegments().containsAll(((EZEntityID) o).getSegments())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The value of a graph member's attribute as the graph shows it; the hook may change it. */
