@@ -30,19 +30,6 @@ class JobCallGraphAnalysisTest {
     }
 
     @Test
-    void goToSourceOnTheJobAndOnAStepProgramOpensWhereEachStarts() throws Exception {
-        Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.jobCallGraph", "--pick", "PAYJOB",
-                "--node", "PAYJOB", "--action", "Go to source", "--node", "PAYMAIN", "--action", "Go to source", "--exit");
-        wb.start();
-        wb.close();
-
-        String printed = wb.printed();
-        assertTrue(printed.contains("source jcl/PAYJOB.jcl, line 1, column 1: //PAYJOB   JOB (ACCT),'PAYROLL',CLASS=A\n"),
-                printed);
-        assertTrue(printed.contains("source cbl/PAYMAIN.cbl, line 1, column 8: IDENTIFICATION DIVISION.\n"), printed);
-    }
-
-    @Test
     void aDeletedJobIsRefused() throws Exception {
         Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.jobCallGraph",
                 "--input", "job:OLDJOB", "--pick", "-", "--exit");

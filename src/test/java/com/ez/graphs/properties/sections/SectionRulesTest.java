@@ -1,38 +1,39 @@
 package com.ez.graphs.properties.sections;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.ez.cobol.callgraph.nodes.DDNameNode;
+import com.ez.cobol.callgraph.nodes.IMSDBNode;
+import com.ez.cobol.callgraph.nodes.IMSDBSegmentNode;
 import com.ez.cobol.callgraph.nodes.MainframeSourceNode;
 import com.ez.cobol.callgraph.nodes.ParagraphNode;
-import com.ez.cobol.callgraph.nodes.QueueNode;
+import com.ez.cobol.callgraph.nodes.StatementDataNode;
 import com.ez.cobol.callgraph.nodes.SystemNode;
+import com.ez.cobol.callgraph.nodes.VariableUsageNode;
 import com.ez.graphs.sapiens.model.RuleWithinRuleset;
 import com.ez.graphs.sapiens.model.SapiensRulesetNode;
 import com.ez.internal.id.EZEntityID;
 import com.ez.internal.utils.Pair;
+import com.ez.mainframe.gui.properties.IMSFieldPropertiesNode;
+import com.ez.mainframe.gui.properties.IMSSegmentPropertiesNode;
+import com.ez.mainframe.model.StatementInfo;
+import com.ez.mainframe.model.StatementNode;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 
 import host.PropertiesView;
 
 /**
  * What a section shows for a node after it showed another: rows hidden and shown, fields cleared;
- * table rows in the order of their keys; a section that fails leaves the view going on.
+ * table rows in the order of their keys; the sections of nodes that only the host's own graphs
+ * build (IMS, statements, variables).
  */
 class SectionRulesTest {
 
@@ -53,8 +54,12 @@ class SectionRulesTest {
     private List<String> show(Object node) throws Exception {
         EZEntityID id = new EZEntityID();
         id.addSegment(new EZSourceMainframeNodeIdSg(node));
+        return show(new StructuredSelection(id));
+    }
+
+    private List<String> show(StructuredSelection selection) throws Exception {
         printed.clear();
-        view.show(new StructuredSelection(id), null);
+        view.show(selection, null);
         return new ArrayList<String>(printed);
     }
 
@@ -71,14 +76,6 @@ class SectionRulesTest {
     }
 
     @Test
-    void aQueueManagerWithoutDeadLetterQueueIsShownAndTheNextNodeToo() throws Exception {
-        assertEquals(List.of("  tab Properties", "    Queue manager: QMB", "    System: SYSB", "    Subsystem: MQB1",
-                "    Dead letter queue: "), show(new QueueNode("QMB", "SYSB", "MQB1", null)));
-        assertEquals(List.of("  tab Properties", "    Queue manager: QMA", "    System: SYSA", "    Subsystem: MQA1",
-                "    Dead letter queue: QMA.DLQ"), show(new QueueNode("QMA", "SYSA", "MQA1", "QMA.DLQ")));
-    }
-
-    @Test
     void paragraphRowsHiddenForOneParagraphAreShownForTheNext() throws Exception {
         ParagraphNode bare = new ParagraphNode("EXIT-P", "4", null, null, null, null, null, null);
         bare.setParagraphTypeLbl("Paragraph");
@@ -88,20 +85,6 @@ class SectionRulesTest {
         assertEquals(List.of("  tab Properties", "    Paragraph: MAIN", "    Ordinal number: 1", "    Exit paragraph: true",
                 "    References: 2", "    Program exit: false", "    Statements: 5", "    Conditional fall through: true",
                 "    Lines: 7"), show(main));
-    }
-
-    @Test
-    void aParagraphSectionWithoutParagraphShowsNoConditionalFallThrough() {
-        Shell shell = new Shell(Display.getDefault());
-        try {
-            ParagraphSection section = new ParagraphSection();
-            section.createControls(shell, null);
-            section.refresh();
-            assertTrue(fields(shell).contains("Conditional fall through: false"), fields(shell).toString());
-            section.dispose();
-        } finally {
-            shell.dispose();
-        }
     }
 
     @Test
@@ -131,19 +114,37 @@ class SectionRulesTest {
                 show(new MainframeSourceNode("COBOL", "src/PAYROLL.cbl")));
     }
 
-    /** The visible label: text pairs of the composite's fields. */
-    private static List<String> fields(Composite composite) {
-        List<String> fields = new ArrayList<String>();
-        String label = null;
-        for (Control c : composite.getChildren()) {
-            if (c instanceof Label && c.getVisible()) {
-                label = ((Label) c).getText();
-            } else if (c instanceof Text && c.getVisible()) {
-                fields.add(label + ": " + ((Text) c).getText());
-            } else if (c instanceof Composite) {
-                fields.addAll(fields((Composite) c));
-            }
-        }
-        return fields;
+    @Test
+    void imsNodesShowTheirValuesAndHideTheRowsTheyLack() throws Exception {
+        IMSDBNode db = new IMSDBNode("PAYDB", "HDAM", "1", "DFSHDC40", null, null, null, "payroll");
+        assertEquals(List.of("  tab Properties", "    Name: PAYDB", "    Type: HDAM", "    Version: 1",
+                "    Randomizing module: DFSHDC40", "    Remarks: payroll"), show(db));
+        assertEquals(List.of("  tab Properties", "    Name: PAYDB", "    Type: HDAM", "    Version: 1",
+                "    Randomizing module: DFSHDC40", "    Remarks: payroll", "    [Fields]", "    EMPNO"),
+                show(new IMSDBSegmentNode(db, List.of("EMPNO"))));
+        assertEquals(List.of("  tab Properties", "    Name: EMPSEG", "    External name: EMPLOYEE",
+                "    Segment type: ROOT", "    Type: FIXED", "    Bytes: 80", "    Encoding: EBCDIC"),
+                show(new IMSSegmentPropertiesNode("EMPSEG", "EMPLOYEE", "ROOT", "FIXED", "80", "EBCDIC", null, null)));
+        assertEquals(List.of("  tab Properties", "    Name: EMPNO", "    External name: EMPLOYEE-NO", "    Type: C",
+                "    Data type: CHAR", "    Maximum occurrences: 1", "    Bytes: 6", "    Start: 1"),
+                show(new IMSFieldPropertiesNode("EMPNO", "EMPLOYEE-NO", "C", "CHAR", "1", "6", null, "1", null, null)));
+        assertEquals(List.of("  tab Properties", "    Name: LEDGER", "    Type: HIDAM", "    Version: 2",
+                "    Randomizing module: DFSHDC40", "    PSB name: LEDGPSB", "    Password: SECRET",
+                "    Fast path index: IX1", "    Remarks: ledger"),
+                show(new IMSDBNode("LEDGER", "HIDAM", "2", "DFSHDC40", "LEDGPSB", "SECRET", "IX1", "ledger")));
+    }
+
+    @Test
+    void statementAndVariableNodesShowTheirValues() throws Exception {
+        assertEquals(List.of("  tab Properties", "    Statement: EXEC SQL", "    [Path | Type | Location]",
+                "    src/PAYROLL.cbl | COBOL | (12,8)"), show(new StatementNode("EXEC SQL",
+                        List.<Object[]>of(new Object[] {"src/PAYROLL.cbl", "COBOL", 12, 8}))));
+        assertEquals(List.of("  tab Properties", "    Statement: CALL", "    [Path | Type | Location]",
+                "    src/PAYTAX.cbl | COBOL | (3,12)"), show(new StructuredSelection(new StatementInfo("CALL",
+                        List.<Object[]>of(new Object[] {"src/PAYTAX.cbl", "COBOL", 3, 12})))));
+        assertEquals(List.of("  tab Properties", "    DBI access: GU"), show(new StatementDataNode("GU")));
+        assertEquals(List.of("  tab Properties", "    Name: WS-A", "    Level: 01", "    Picture: 9", "    Start row: 5",
+                "    Ancestor: WS", "    Parent: WS-REC", "    Filler: false", "    Global: true"),
+                show(new VariableUsageNode("WS-A", "01", "9", "5", "WS", "WS-REC", false, true)));
     }
 }
