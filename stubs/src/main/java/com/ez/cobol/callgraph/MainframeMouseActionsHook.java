@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -24,9 +23,7 @@ import com.ez.mainframe.model.ProjectInfo;
 import com.ez.workspace.analysis.graph.AnalysisGraphManager;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.mouseHook.GraphMouseActionsHookAdapter;
-import com.ez.workspace.gotosource.IGoToSourceService;
 import com.ez.workspace.gotosource.LocalGoToSourceService;
-import com.ez.workspace.gotosource.ReceiveContentCallback;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.swing.TSSwingCanvas;
@@ -108,17 +105,6 @@ public class MainframeMouseActionsHook extends GraphMouseActionsHookAdapter {
             }
             files.putIfAbsent(selection.getFileName(), p);
         }
-        IGoToSourceService service = new LocalGoToSourceService();
-        if (service.isEnableGoToSource(files)) {
-            service.openSource(new ReceiveContentCallback() {
-                @Override
-                public void receiveContent(String path, IFile file, StringBuilder content) {
-                }
-
-                @Override
-                public void onErrorOrCancel() {
-                }
-            }, null);
-        }
+        LocalGoToSourceService.open(files);
     }
 }

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.function.Consumer;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 import com.ez.ezsource.connection.EZSourceConnection;
@@ -38,6 +39,22 @@ public class LocalGoToSourceService implements IGoToSourceService {
 
     public static void removeListener(Consumer<String> listener) {
         LISTENERS.remove(listener);
+    }
+
+    /** Opens the files at their places, as the host's editors would; their content is not used. */
+    public static void open(Map<String, Properties> files) {
+        LocalGoToSourceService service = new LocalGoToSourceService();
+        if (service.isEnableGoToSource(files)) {
+            service.openSource(new ReceiveContentCallback() {
+                @Override
+                public void receiveContent(String path, IFile file, StringBuilder content) {
+                }
+
+                @Override
+                public void onErrorOrCancel() {
+                }
+            }, null);
+        }
     }
 
     @Override

@@ -9,12 +9,10 @@ import java.net.URL;
 import java.util.Map;
 import java.util.Properties;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.resource.ImageDescriptor;
 
 import com.ez.mainframe.data.results.ResultElementType;
 import com.ez.workspace.gotosource.LocalGoToSourceService;
-import com.ez.workspace.gotosource.ReceiveContentCallback;
 
 public class Utils {
 
@@ -53,18 +51,7 @@ public class Utils {
             place.setProperty(LocalGoToSourceService.LINE, String.valueOf(bounds[0]));
             place.setProperty(LocalGoToSourceService.COLUMN, String.valueOf(bounds[1]));
         }
-        LocalGoToSourceService service = new LocalGoToSourceService();
-        if (service.isEnableGoToSource(Map.of(path, place))) {
-            service.openSource(new ReceiveContentCallback() {
-                @Override
-                public void receiveContent(String file, IFile iFile, StringBuilder content) {
-                }
-
-                @Override
-                public void onErrorOrCancel() {
-                }
-            }, null);
-        }
+        LocalGoToSourceService.open(Map.of(path, place));
     }
 
     /** Adds the version of each file of the map to its properties; the stand-in knows no versions. */
