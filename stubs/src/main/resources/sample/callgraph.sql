@@ -28,7 +28,7 @@ INSERT INTO EZReports_ProgGraf_programPath VALUES
     ('PAYROLL', 'PAYROLL', '1', 42, 1, 8, 200, 72, 'src/PAYROLL.cbl'),
     ('PAYRPT', 'PAYRPT', '1', 104, 1, 8, 90, 72, 'cbl/PAYRPT.cbl'),
     ('PAYMENU', 'PAYMENU', '1', 105, 1, 8, 60, 72, 'cbl/PAYMENU.cbl'),
-    ('PAYASMC', 'PAYASMC', '15', 103, 1, 1, 40, 71, 'asm/PAYASM.asm');
+    ('PAYASMC', 'PAYASMC', '15', 103, 1, 1, 40, 71, 'src/PAYASM.asm');
 
 -- The JCL jobs (JobsInputCollector); OLDJOB was deleted from the project's sources.
 CREATE TABLE IF NOT EXISTS JCLJobs (JobID INT PRIMARY KEY, JobName VARCHAR(128), MemberName VARCHAR(128),

@@ -1,7 +1,7 @@
 /*
  * Part of the launcher (the host is not available): --input program:NAME, a program of the project
  * (table Programs) as the host hands it to an analysis: its input type with the project and program
- * segments.
+ * segments (the program's with its ancestor's name and id, when it has one).
  */
 package host.input;
 
@@ -24,7 +24,8 @@ public class Program implements InputKind {
     public EZObjectType find(ProjectInfo project, String name) throws Exception {
         String[][] rows;
         try (EZSourceConnection conn = EZSourceConnection.open(project.getName())) {
-            rows = conn.executeSQL("SELECT ProgramID, ProgramTypeID FROM Programs WHERE ProgramName = ?",
+            rows = conn.executeSQL("SELECT p.ProgramID, p.ProgramTypeID, p.Ancestor, a.ProgramID FROM Programs p"
+                    + " LEFT JOIN Programs a ON a.ProgramName = p.Ancestor WHERE p.ProgramName = ?",
                     List.of(EZSourceDataType.String), List.of(name));
         }
         if (rows == null) {
@@ -35,7 +36,12 @@ public class Program implements InputKind {
         input.setName(name);
         EZEntityID id = new EZEntityID();
         id.addSegment(new EZSourceProjectIDSg(project));
-        id.addSegment(new EZSourceProgramIDSg(name, Integer.valueOf(rows[0][0]), type));
+        EZSourceProgramIDSg program = new EZSourceProgramIDSg(name, Integer.valueOf(rows[0][0]), type);
+        if (rows[0][2] != null) {
+            program.setAncestorName(rows[0][2]);
+            program.setAncestorId(rows[0][3] == null ? null : Integer.valueOf(rows[0][3]));
+        }
+        id.addSegment(program);
         input.setEntID(id);
         return input;
     }

@@ -17,6 +17,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 
+import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.data.utils.TextSelectionInFile;
 import com.ez.mainframe.model.ProjectInfo;
@@ -25,6 +26,7 @@ import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.mouseHook.GraphMouseActionsHookAdapter;
 import com.ez.workspace.gotosource.LocalGoToSourceService;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.swing.TSSwingCanvas;
 
@@ -82,10 +84,16 @@ public class MainframeMouseActionsHook extends GraphMouseActionsHookAdapter {
 
     /**
      * Opens the node's source places through the go-to-source service, at the start line and
-     * column of each (one place per file); a relative file is taken from the node's project.
+     * column of each (one place per file); a relative file is taken from the node's project (else
+     * that of its input, else the analysis's).
      */
     private void goToSource(TSENode node) {
         Object project = node.getAttributeValue("mainframe project name");
+        Object input = node.getAttributeValue("APPLICABLE_INPUT");
+        if (project == null && input instanceof EZObjectType && ((EZObjectType) input).getEntID() != null
+                && ((EZObjectType) input).getEntID().getSegment(EZSourceProjectIDSg.class) != null) {
+            project = ((EZObjectType) input).getEntID().getSegment(EZSourceProjectIDSg.class).getProjectName();
+        }
         if (project == null && analysis != null && analysis.getContextValue("PROJECT_INFO") != null) {
             project = ((ProjectInfo) analysis.getContextValue("PROJECT_INFO")).getName();
         }

@@ -21,9 +21,13 @@ import com.ez.mainframe.model.ProgramType;
 
 public class Utils {
 
-    /** The programs a flowchart can be drawn for: name, type id, id (programs present in the sources). */
-    public static final String AVAILABLE_PROGRAMS_FORFLOWCHART_QUERY =
-            "SELECT ProgramName, ProgramTypeID, ProgramID FROM Programs where OccurID <> 0 order by ProgramName";
+    /**
+     * The programs a flowchart can be drawn for: name, type id, id, ancestor name and id (programs
+     * present in the sources).
+     */
+    public static final String AVAILABLE_PROGRAMS_FORFLOWCHART_QUERY = "SELECT p.ProgramName, p.ProgramTypeID,"
+            + " p.ProgramID, p.Ancestor, a.ProgramID FROM Programs p LEFT JOIN Programs a ON a.ProgramName = p.Ancestor"
+            + " where p.OccurID <> 0 order by p.ProgramName";
 
     /** Null for a missing value: null, empty, or the text "null". */
     public static String filterNullValue(String value) {

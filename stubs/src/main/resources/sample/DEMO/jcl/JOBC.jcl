@@ -1,0 +1,1 @@
+//JOBC     JOB (ACCT),'JOBC',CLASS=A
