@@ -90,9 +90,10 @@ public class MainframeMouseActionsHook extends GraphMouseActionsHookAdapter {
     private void goToSource(TSENode node) {
         Object project = node.getAttributeValue("mainframe project name");
         Object input = node.getAttributeValue("APPLICABLE_INPUT");
-        if (project == null && input instanceof EZObjectType && ((EZObjectType) input).getEntID() != null
-                && ((EZObjectType) input).getEntID().getSegment(EZSourceProjectIDSg.class) != null) {
-            project = ((EZObjectType) input).getEntID().getSegment(EZSourceProjectIDSg.class).getProjectName();
+        EZSourceProjectIDSg inputProject = input instanceof EZObjectType && ((EZObjectType) input).getEntID() != null
+                ? ((EZObjectType) input).getEntID().getSegment(EZSourceProjectIDSg.class) : null;
+        if (project == null && inputProject != null) {
+            project = inputProject.getProjectName();
         }
         if (project == null && analysis != null && analysis.getContextValue("PROJECT_INFO") != null) {
             project = ((ProjectInfo) analysis.getContextValue("PROJECT_INFO")).getName();
