@@ -553,6 +553,9 @@ public class AAutoGraphModel extends AbstractAnalysisGraphModel {
                                                                           netwWithFlag[4], netwWithFlag[5],
                                                                           netwWithFlag[6], netwWithFlag[7] });
           List<TSENode> jclNodes = jclJobsNodes.get(netwWithFlag[2]);
+          if (jclNodes == null) {
+            continue;
+          }
           TSENode parentNetw = null;
           for (TSENode jclNode : jclNodes) {
             createJobTriggerEdge(jclNode, netwNode, netwWithFlag[1], sel);
