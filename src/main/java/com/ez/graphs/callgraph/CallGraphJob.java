@@ -450,7 +450,8 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 					if (com.ez.mainframe.data.utils.Utils.filterNullValue(ancestorId) != null)
 						pgmSgId.setAncestorId(Integer.valueOf(ancestorId));
 
-					forwardPrgsInfo.put(new Integer(prg[1]), pgmSgId);
+					if (forwardPrgsInfo != null)
+						forwardPrgsInfo.put(new Integer(prg[1]), pgmSgId);
 
 					if (com.ez.mainframe.data.utils.Utils.filterNullValue(prg[8]) != null) {// occurrence path is not null
 						// The columns are passed in the order 4, 6, 5, 7, not in sequence. The
@@ -542,6 +543,7 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 				paths.clear();
 				transGraphNodeList = null;
 				callgraphResources = callgraphResources == null ? null : new HashMap<Integer, List<GraphNode>>();
+				transactionMapping = transactionMapping == null ? null : new HashMap<Integer, List<GraphNode>>();
 				((CallGraphModel) graphModel).setJobInfo(jobIDs, jobInfo);
 				((CallGraphModel) graphModel).setPrograms(backPrgsInfo, forwardPrgsInfo);
 				((CallGraphModel) graphModel).setPaths(paths);
