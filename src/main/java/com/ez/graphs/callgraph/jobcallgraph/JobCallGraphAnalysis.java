@@ -94,14 +94,14 @@ public class JobCallGraphAnalysis extends MainframeGraphAnalysis {
 	@Override
 	public boolean equals(Object obj) {
 		// Analyses are equal only when the superclass agrees and the "is graph limited" flags
-		// match. When limited, the level limits must also match. The flag must be set on this
-		// analysis.
+		// match. When limited, the level limits must also match. A missing flag counts as
+		// false.
 		boolean ret = super.equals(obj);
 		if (ret) {
 			AbstractAnalysis a2 = (AbstractAnalysis) obj;
 
-			Boolean isLimited1 = (Boolean) getContextValue("is graph limited");
-			Boolean isLimited2 = (Boolean) a2.getContextValue("is graph limited");
+			Boolean isLimited1 = Boolean.TRUE.equals(getContextValue("is graph limited"));
+			Boolean isLimited2 = Boolean.TRUE.equals(a2.getContextValue("is graph limited"));
 			if (!isLimited1.equals(isLimited2)) {
 				ret = false;
 			}
