@@ -191,7 +191,7 @@ public class DatasetGraphModel extends AbstractAnalysisGraphModel {
     String pathToWrite = pathSelected + "/" + fileName + ".txt";
     try {
       // used just for the automated test classes
-      if (!System.getProperty("test").trim().equals("")) {
+      if (!System.getProperty("test", "").trim().equals("")) {
         {
           boolean found = false;
           File firstProg = new File(pathToWrite);
