@@ -66,6 +66,7 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
 
   private GraphMouseActionsHook mouseActionsHook = null;
   private String programType;
+  private boolean modelFilled;
 
   /**
    * Constructor: sets and initializes an entity id for the current graph job
@@ -127,6 +128,7 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
     IPath path = new Path(prjLocation);
     EZSourceProgramIDSg prgIdSg = (EZSourceProgramIDSg) input.getSegment(EZSourceProgramIDSg.class);
     boolean err = false;
+    modelFilled = false;
     String message = null;
     String programName = prgIdSg.getProgramName();
     // An empty project location skips parsing and falls through to the no.file.flowchart message
@@ -198,6 +200,7 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
         ((FlowchartGraphModel) graphModel).setMainframeProjectName(prjName);
         ((FlowchartGraphModel) graphModel).setIRModel(fm);
         ((FlowchartGraphModel) graphModel).setFiles(filesMap);
+        modelFilled = true;
 
       }
     }
@@ -224,6 +227,9 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
         EZSourceProgramIDSg progId = (EZSourceProgramIDSg) entity.getSegment(EZSourceProgramIDSg.class);
 
         fillGraphModel(entity, monitor);
+        if (!modelFilled) {
+          continue;
+        }
         graphModel.loadGraph(new NullProgressMonitor());
         TSEGraph newGraph = graphModel.getGraph();
 

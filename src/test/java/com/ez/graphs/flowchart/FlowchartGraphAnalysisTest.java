@@ -1,10 +1,15 @@
 package com.ez.graphs.flowchart;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.eclipse.jface.action.ActionContributionItem;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
 import com.tomsawyer.graphicaldrawing.TSENode;
@@ -55,6 +60,22 @@ class FlowchartGraphAnalysisTest {
         assertTrue(printed.contains("dialog \"Program flowchart\": The program's flowchart file was not found.\n"),
                 printed);
         assertTrue(printed.contains("graph 1 (main): 1 nodes, 0 edges\n  node \"No results\" []\n"), printed);
+    }
+
+    @Test
+    void anExportWritesNoFileForAProgramWithoutIrFile(@TempDir Path dir) throws Exception {
+        System.setProperty("test", "true");
+        try {
+            Workbench wb = new Workbench("--project", "DEMO", "--analysis", "com.ez.graphs.flowchart", "--pick",
+                    "PAYROLL,PAYSLIP", "--set", "selected path=" + dir, "--exit");
+            wb.start();
+            wb.close();
+        } finally {
+            System.clearProperty("test");
+        }
+
+        assertTrue(Files.exists(dir.resolve("PAYROLL.txt")));
+        assertFalse(Files.exists(dir.resolve("PAYSLIP.txt")));
     }
 
     @Test
