@@ -363,7 +363,7 @@ public class FlowchartGraphModel extends AbstractAnalysisGraphModel {
 		// Returns null for unmapped nodes, for elements spanning two files, and for files with no
 		// path. setFiles must have supplied an entry for the fileID.
 		String path = null;
-		if (tsToElem.containsKey(node)) {
+		if (tsToElem.get(node) != null) {
 			SourceInfo si = tsToElem.get(node);
 			String fileID = si.getFileID();
 
@@ -391,7 +391,7 @@ public class FlowchartGraphModel extends AbstractAnalysisGraphModel {
 	public int[] getTxtSelSg(TSENode node) {
 		// Returns null for nodes not created through createNode, such as point and message nodes.
 		int[] sg = null;
-		if (tsToElem.containsKey(node)) {
+		if (tsToElem.get(node) != null) {
 			SourceInfo si = tsToElem.get(node);
 			sg = new int[] { si.getSline(), si.getScolumn(), si.getEline(), si.getEcolumn() };
 		}
