@@ -31,7 +31,10 @@ class BlockHandler implements DrawHandler {
       
       for (FlowElement fe : stmts) {
         ArrayList<TSENode> sResult = DrawElements.doDraw(fe);
-        // Every statement must draw at least one node, or get(0) throws.
+        // A statement that draws no nodes is skipped and left out of the chain.
+        if (sResult.isEmpty()) {
+          continue;
+        }
         TSENode first = sResult.get(0);
         if (firstN == null) {
           firstN = first;
