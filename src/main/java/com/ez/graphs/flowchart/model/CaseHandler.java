@@ -36,6 +36,9 @@ class CaseHandler implements DrawHandler {
         // last entry ends the last child.
         eResult.addAll(res);
 
+        if (res.isEmpty()) {
+          continue;
+        }
         TSENode frst = res.get(0);
         if (oldnode != null) {
           L.debug("draw edge: "+oldnode.getName()+" to "+"first");
