@@ -605,6 +605,8 @@ public class FlowChartLayout {
 						break;
 
 					ArrayList<TSENode> res = FlowChartLayout.this.draw(elem, elemx, y, monitor.newChild(1));
+					if (res.isEmpty())
+						continue;
 
 					tResult.addAll(res);
 					TSENode first = res.get(0);
@@ -810,6 +812,8 @@ public class FlowChartLayout {
 						break;
 
 					ArrayList<TSENode> res = FlowChartLayout.this.draw(caseElem, elemx, y, monitor.newChild(1));
+					if (res.isEmpty())
+						continue;
 
 					eResult.addAll(res);
 					TSENode frst = res.get(0);
@@ -899,6 +903,8 @@ public class FlowChartLayout {
 				for (FlowElement elem : stmts) {
 
 					ArrayList<TSENode> res = FlowChartLayout.this.draw(elem, elemx, y, monitor.newChild(1));
+					if (res.isEmpty())
+						continue;
 					tResult.addAll(res);
 					TSENode first = res.get(0);
 					if (oldnode != null)

@@ -66,6 +66,16 @@ class FlowChartLayoutTest {
     }
 
     @Test
+    void anElementWithoutHandlerInALoopOrCaseBodyIsLeftOut() throws Exception {
+        load(para("P1", stmt("WhileState", 7, "<Unknown/>" + stmt("Statement", 8))
+                + stmt("PerformVarTimesState", 15, "<Unknown/>" + stmt("Statement", 4))
+                + stmt("SwitchState", 9, "<Cases>" + stmt("Case", 10, "<Unknown/>" + stmt("Statement", 5)) + "</Cases>")));
+        assertEquals(List.of("ADD 1 TO A", ""), texts(targets(node("PERFORM UNTIL A > 9"))));
+        assertEquals(List.of("DISPLAY 'T'", ""), texts(targets(node("PERFORM 3 TIMES"))));
+        assertEquals(List.of("", "DISPLAY 'E'"), texts(targets(node("WHEN 1"))));
+    }
+
+    @Test
     void theCasesOfASwitchAreChainedAndEachExitMeetsItsEndOnce() throws Exception {
         load(para("P1", stmt("SwitchState", 9, "<Cases>" + stmt("Case", 10, stmt("Statement", 4))
                 + stmt("Case", 11, stmt("Statement", 5)) + "</Cases>") + stmt("Statement", 6)));
