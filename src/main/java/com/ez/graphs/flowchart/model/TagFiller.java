@@ -355,7 +355,7 @@ public class TagFiller
 
       String line = null;
 
-      if (startLine <= lines.length && endLine <= lines.length && startLine <= endLine)
+      if (startLine > 0 && startLine <= lines.length && endLine <= lines.length && startLine <= endLine)
       {
         for (int l = startLine; l <= endLine; l++)
         {
