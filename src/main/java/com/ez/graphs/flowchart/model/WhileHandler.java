@@ -45,7 +45,7 @@ class WhileHandler implements DrawHandler {
           L.debug("draw edge: " + oldnode.getName() + " to " + "first");
           graph.addEdge(oldnode, first);
         }
-        oldnode = first;
+        oldnode = res.get(res.size() - 1);
       }
     }
     // draw statements; end section
