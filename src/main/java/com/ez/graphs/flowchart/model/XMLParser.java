@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.xml.parsers.SAXParser;
@@ -186,10 +187,11 @@ public class XMLParser {
 				if (content != null) {
 					ByteArrayInputStream byteStream = null;
 					try {
-						// The text is encoded with the platform default charset before the parser
-						// reads it.
-						byteStream = new ByteArrayInputStream(content.getBytes());
-						xmlReader.parse(new InputSource(byteStream));
+						// The text is encoded as UTF-8 and the parser is told to read it as UTF-8.
+						byteStream = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
+						InputSource inputSource = new InputSource(byteStream);
+						inputSource.setEncoding(StandardCharsets.UTF_8.name());
+						xmlReader.parse(inputSource);
 					} catch (CanceledException e) {
 						LOGGER.debug("parsing canceled", e);
 					} finally {
