@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Fills and outlines a polygon in device pixels. The pixels are cached in xCoords and yCoords and
- * recomputed only when the node's device bounds change.
+ * recomputed only when the node's device bounds or polygon shape change.
  */
 public class EZPolygonNodeUI extends EZDefaultNodeUI
 {
@@ -44,6 +44,8 @@ public class EZPolygonNodeUI extends EZDefaultNodeUI
     double scaleY;    // scale factor for y-coords.
     double shiftX;    // translation for x-coords
     double shiftY;    // translation for y-coords.
+    // polygon shape used in the last computation
+    private TSPolygonShape cachedShape;
 
     // name of the shape type of this polygon
     String shapeType;
@@ -124,7 +126,7 @@ public class EZPolygonNodeUI extends EZDefaultNodeUI
         if(yCoords == null || yCoords.length != polyShape.points().size())
            yCoords = new int[polyShape.points().size()];
 
-        // update polygon parameters only if resizing happened
+        // update polygon parameters only if resizing or a shape change happened
         TSDeviceRectangle bounds = transform.boundsToDevice(getOwnerNode().getLocalBounds());
         int dWidth = (int) bounds.getWidth();
         int dHeight = (int) bounds.getHeight();
@@ -140,7 +142,7 @@ public class EZPolygonNodeUI extends EZDefaultNodeUI
 
         // If the device to transformed scale/translate values have changed,
         // recompute the coords.
-        if(newSx != scaleX || newSy != scaleY || dx != shiftX || dy != shiftY) {
+        if(newSx != scaleX || newSy != scaleY || dx != shiftX || dy != shiftY || polyShape != cachedShape) {
 
             // update polygon parameters
             int index = 0;
@@ -159,6 +161,7 @@ public class EZPolygonNodeUI extends EZDefaultNodeUI
             scaleY = newSy;
             shiftX = dx;
             shiftY = dy;
+            cachedShape = polyShape;
             }
     }
 
