@@ -635,9 +635,18 @@ public class MainframeModel extends AbstractAnalysisGraphModel
             }
             
             // Integer.parseInt throws NumberFormatException when column 3 is blank or not a
-            // number, which stops the whole load. The key pairs the numeric ID with the name, so
+            // number, and such a row is skipped. The key pairs the numeric ID with the name, so
             // one ID listed under two names gives two keys.
-            Pair<Integer, String> dbInfo = new Pair<Integer, String>(Integer.parseInt(dbID), dbName);
+            Pair<Integer, String> dbInfo;
+            try
+            {
+               dbInfo = new Pair<Integer, String>(Integer.parseInt(dbID), dbName);
+            }
+            catch(NumberFormatException ex)
+            {
+               L.debug("Database ID not numeric, row skipped"); //$NON-NLS-1$
+               continue;
+            }
             if(!dbTables.keySet().contains(dbInfo))
                dbTables.put(dbInfo, new ArrayList<String>());
             
@@ -671,6 +680,8 @@ public class MainframeModel extends AbstractAnalysisGraphModel
             TSENode dbNode = (TSENode) sysNode.getAttributeValue("DB");
             
             Map<Pair<Integer, String>, List<String>> dbTables = (Map<Pair<Integer, String>, List<String>>) sysNode.getAttributeValue("dbinfo");
+            if(dbTables == null || dbNode == null)
+               continue;
             for(Pair<Integer, String> dbInfo : dbTables.keySet())
             {
                // The table row's ID in column 0 is compared as text with the decimal form of the
