@@ -577,15 +577,16 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 					} else {
 						// Matching with program, create new program
 						String[][] linksFromTransaction = new String[1][16];
-						String prgId = tr[17];
-						String prgTypeId = tr[16];
+						boolean longRow = tr.length > 19;
+						String prgId = longRow ? tr[17] : null;
+						String prgTypeId = longRow ? tr[16] : null;
 
 						// The row is laid out in the 16-column link order read by
 						// makeProgramNodes: paragraph in 1, statement type in 2, program name in
 						// 5, program id in 6, program type in 7, source positions in 9 to 12, file
 						// in 13, ancestor name and id in 14 and 15. Column 8 is left null.
 						String[] ss = new String[] { tr[0], tr[1], tr[3], null, null, programName, prgId, prgTypeId, null, tr[4], tr[5], tr[6],
-								tr[7], tr[8], tr[18], tr[19] };
+								tr[7], tr[8], longRow ? tr[18] : null, longRow ? tr[19] : null };
 						linksFromTransaction[0] = ss;
 
 						int length = linksFromTransaction.length;
