@@ -481,14 +481,17 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 				results = Utils.runProc(PROG_GRAF_ADS_MAP,
 						details.getFirst(), EZSourceDataType.Integer, project);
 				Map<String, String[]> adsMapMap = new HashMap<String, String[]>();
-				for (String[] adsMapDetails : results) {
+				for (String[] adsMapDetails : results != null ? results : new String[0][]) {
 					adsMapMap.put(adsMapDetails[0], adsMapDetails);
 				}
 				Set<String[]> resultsSet = new HashSet<String[]>();
 				for (String[] adsMapsWU : details.getSecond()) {
 					// Column 0 of a work-unit row is matched against column 0 of the ADS map
-					// query, and every row is expected to find its map there.
+					// query. A row without its map there is left out.
 					String[] mapDetails = adsMapMap.get(adsMapsWU[0]);
+					if (mapDetails == null) {
+						continue;
+					}
 					// join wu with map details
 					String[] adsMap = new String[adsMapsWU.length
 							+ mapDetails.length - 1];
@@ -604,7 +607,7 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 				Collections.fill(types, EZSourceDataType.Integer);
 				results = Utils.runSQLQuery(dalQuery, dalID, EZSourceDataType.Integer, project, monitor);
 				Map<String, Pair<String, String>> dalMap = new HashMap<String, Pair<String, String>>();
-				for (String[] cols : results) {
+				for (String[] cols : results != null ? results : new String[0][]) {
 					// Keyed by the resource id as a string so it matches column 11 of each generic
 					// row. The pair holds Name and OccurID.
 					dalMap.put(cols[0], new Pair<String, String>(cols[1], cols[2]));
@@ -616,6 +619,9 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 					String[] dalDetails = new String[dal.length + 2];
 					System.arraycopy(dal, 0, dalDetails, 0, dal.length);
 					Pair<String, String> p = dalMap.get(dal[11]);
+					if (p == null) {
+						continue;
+					}
 					dalDetails[dal.length] = p.getFirst();
 					dalDetails[dal.length + 1] = p.getSecond();
 					dalSet.add(dalDetails);
