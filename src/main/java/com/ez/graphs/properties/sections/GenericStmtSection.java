@@ -138,7 +138,8 @@ public class GenericStmtSection extends AbstractTableSection
 			EZEntityID eid = (EZEntityID) input;
 			if (eid != null) {
 				EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-				node = (StatementNode) sg.getResNode();
+				if (sg != null)
+					node = (StatementNode) sg.getResNode();
 			}
 		} else if (input instanceof StatementInfo)
 			node = (StatementInfo) input;
