@@ -49,7 +49,7 @@ public class IMSFieldsSection extends AbstractTableSection {
 				EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid
 						.getSegment(EZSourceMainframeNodeIdSg.class);			
 				
-				Object node = sg.getResNode();
+				Object node = sg != null ? sg.getResNode() : null;
 				// Rows are reset for every entity selection, so a node that is not a segment, or
 				// has no field list, gives an empty table. Other selections keep the previous
 				// rows.
