@@ -1289,7 +1289,7 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 	private void makeFormLinkViaMenu(Map<SapiensType, Map> allNodesMap, String optionNoString, Integer rootId, 
 			SapiensBaseNode calledNode, SapiensBaseNode callingNode, boolean isBack) {
 		// Rows with no option number, or with an option number of 0 or less, make no link at all.
-		if (com.ez.mainframe.data.utils.Utils.filterNullValue(optionNoString) != null) {
+		if (callingNode != null && com.ez.mainframe.data.utils.Utils.filterNullValue(optionNoString) != null) {
 			final Integer optionNo = Integer.valueOf(optionNoString);
 			if (optionNo.intValue() > 0) {
 				// There is one menu node per calling form, shared by all of its options. It
