@@ -225,7 +225,19 @@ public class ScreenLayoutAnalysisJob extends DefaultGraphJobAdapter {
 		// A one-element array lets the runnable hand back a result. syncExec finishes before the
 		// return, so status[0] holds the final value.
 		final IStatus[] status = new IStatus[] { Status.OK_STATUS };
-		// Everything runs on the UI thread because it sets widget text and opens dialogs.
+		// The file is fetched here, off the UI thread, when it has not been read yet.
+		final String[] readPath = new String[1];
+		final String[] readContent = new String[1];
+		final Exception[] readError = new Exception[1];
+		if (screenLayoutTextContent == null || screenLayoutTextContent.equals("")) { //$NON-NLS-1$
+			try {
+				readPath[0] = getPath(); // throws RuntimeException for unknown screen type
+				readContent[0] = readFile(readPath[0]);
+			} catch (final Exception e) {
+				readError[0] = e;
+			}
+		}
+		// The rest runs on the UI thread because it sets widget text and opens dialogs.
 		Display.getDefault().syncExec(new Runnable() {
 
 			@Override
@@ -246,10 +258,9 @@ public class ScreenLayoutAnalysisJob extends DefaultGraphJobAdapter {
 					String content = null;
 					boolean exception = false;
 
-					try {
-						path = getPath(); // throws RuntimeException for unknown screen type
-						content = readFile(path);
-					} catch (final Exception e) {
+					path = readPath[0];
+					content = readContent[0];
+					if (readError[0] != null) {
 						// display message dialog
 						exception = true;
 
