@@ -116,8 +116,8 @@ public class ScreenCallGraphAnalysis extends MainframeGraphAnalysis {
 			
 			// check if the graph is limited
 			if (ret) {
-				Boolean isLimited1 = (Boolean) getContextValue("is graph limited");
-				Boolean isLimited2 = (Boolean) other.getContextValue("is graph limited");
+				Boolean isLimited1 = Boolean.TRUE.equals(getContextValue("is graph limited"));
+				Boolean isLimited2 = Boolean.TRUE.equals(other.getContextValue("is graph limited"));
 				if (!isLimited1.equals(isLimited2)) {
 					ret = false;
 				}

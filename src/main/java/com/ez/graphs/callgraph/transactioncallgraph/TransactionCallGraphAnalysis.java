@@ -108,8 +108,8 @@ public class TransactionCallGraphAnalysis extends MainframeGraphAnalysis {
         equal = false;
       }
       if (equal) {
-        Boolean isLimited = (Boolean) getContextValue("is graph limited");
-        Boolean otherIsLimited = (Boolean) other.getContextValue("is graph limited");
+        Boolean isLimited = Boolean.TRUE.equals(getContextValue("is graph limited"));
+        Boolean otherIsLimited = Boolean.TRUE.equals(other.getContextValue("is graph limited"));
         if (!isLimited.equals(otherIsLimited)) {
           equal = false;
         }
