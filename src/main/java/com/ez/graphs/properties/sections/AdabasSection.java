@@ -44,7 +44,7 @@ public class AdabasSection extends AbstractTableSection {
             EZEntityID eid = (EZEntityID) input;
             if (eid != null) {
                 EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-                node = (AdabasNode) sg.getResNode();
+                node = sg != null ? (AdabasNode) sg.getResNode() : null;
                 // Reset before filling, so a node without databases, or a missing node, shows an
                 // empty table.
                 inputs = new HashSet<String[]>();

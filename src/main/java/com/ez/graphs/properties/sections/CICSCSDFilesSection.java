@@ -89,7 +89,7 @@ public class CICSCSDFilesSection extends AbstractTableSection {
         if (input instanceof EZEntityID) {
             EZEntityID eid = (EZEntityID) input;
             EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-            node = (CICSNode) sg.getResNode();
+            node = sg != null ? (CICSNode) sg.getResNode() : null;
         }
     }
 

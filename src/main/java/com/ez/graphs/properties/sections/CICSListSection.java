@@ -90,7 +90,7 @@ public class CICSListSection extends AbstractTableSection {
             EZEntityID eid = (EZEntityID) input;
             if (eid != null) {
                 EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-                node = (CICSNode) sg.getResNode();
+                node = sg != null ? (CICSNode) sg.getResNode() : null;
             }
         }
     }

@@ -134,7 +134,7 @@ public class CPUSection extends AbstractEZSection {
 
 			if (eid != null) {
 				final EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-				node = (CPUNode) sg.getResNode();
+				node = sg != null ? (CPUNode) sg.getResNode() : null;
 			}
 		}
 	}

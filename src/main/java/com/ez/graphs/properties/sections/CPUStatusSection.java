@@ -46,7 +46,7 @@ public class CPUStatusSection extends AbstractTableSection {
 
 			if (eid != null) {
 				final EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-				node = (CPUNode) sg.getResNode();
+				node = sg != null ? (CPUNode) sg.getResNode() : null;
 
 				// Rebuilt for every EZEntityID selection, so rows from a previous node are
 				// dropped. The set is empty when the node is null.

@@ -70,8 +70,10 @@ public class DB2Section extends AbstractTreeSection {
 		this.databases.clear();
 		if (eid != null) {
 			final EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-			DB2Node obj = (DB2Node) sg.getResNode();
-			databases.addAll(obj.getDatabases());
+			if (sg != null) {
+				DB2Node obj = (DB2Node) sg.getResNode();
+				databases.addAll(obj.getDatabases());
+			}
 		}
 
 		return databases;
@@ -125,8 +127,10 @@ public class DB2Section extends AbstractTreeSection {
 
 		if (eid != null) {
 			final EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-			DB2Node obj = (DB2Node) sg.getResNode();
-			list.addAll(obj.getDbTablesForDb(databaseName));
+			if (sg != null) {
+				DB2Node obj = (DB2Node) sg.getResNode();
+				list.addAll(obj.getDbTablesForDb(databaseName));
+			}
 		}
 
 		return list;

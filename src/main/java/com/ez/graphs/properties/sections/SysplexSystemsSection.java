@@ -49,8 +49,10 @@ public class SysplexSystemsSection extends AbstractTableSection {
 		if (eid != null) {
 			@SuppressWarnings("unchecked")
 			EZSourceMainframeNodeIdSg sg = (EZSourceMainframeNodeIdSg) eid.getSegment(EZSourceMainframeNodeIdSg.class);
-			SysplexNode node = (SysplexNode) sg.getResNode();
-			inputs.addAll(node.getSystemNames());
+			if (sg != null) {
+				SysplexNode node = (SysplexNode) sg.getResNode();
+				inputs.addAll(node.getSystemNames());
+			}
 		}
 		return inputs;
 	}
