@@ -142,7 +142,7 @@ public abstract class MainframeGraphAnalysis extends AbstractAnalysis {
         if (inputs.size() == 1 && ((inputs.get(0)) instanceof EZSourceProjectInputType)) {
             filter = new ProjectInputsFilter();
         }
-        return (InputsFilter) filter;
+        return filter;
     }
 
     /* (non-Javadoc)

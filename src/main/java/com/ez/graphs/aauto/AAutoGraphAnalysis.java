@@ -95,7 +95,6 @@ public class AAutoGraphAnalysis extends MainframeGraphAnalysis {
 
 	@Override
 	protected InputsFilter getInputsFilter() {
-		InputsFilter iFilter = null;
 		// create the proper filter for impact graph to work on the properly selected job inputs
 		InputsFilter filter = null;
 		@SuppressWarnings("unchecked")
@@ -108,8 +107,7 @@ public class AAutoGraphAnalysis extends MainframeGraphAnalysis {
 			filter = new NetworkInputsFilter((List) inputs);
 		}
 		((NetworkInputsFilter) filter).setAnalysis(this);
-		iFilter = (InputsFilter) filter;
-		return iFilter;
+		return filter;
 	}
 
 	@Override

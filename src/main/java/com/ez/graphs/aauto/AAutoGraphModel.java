@@ -324,10 +324,10 @@ public class AAutoGraphModel extends AbstractAnalysisGraphModel {
           // same order as the successor key built from result[2] and result[1].
           String prevKey = getUniqueKeyForJob(result[5], result[4], ezsourcePrj.getName());
           //try to get the pred node
-          prevNode = (TSNode) jobNodes.get(prevKey);
+          prevNode = jobNodes.get(prevKey);
         }
         String succKey = getUniqueKeyForJob(result[2], result[1], ezsourcePrj.getName());
-        TSNode succNode = (TSNode) jobNodes.get(succKey);
+        TSNode succNode = jobNodes.get(succKey);
         if (succNode == null) {
           succNode = graphManager.getNodeBuilder().addNode((TSEGraph) childGraph);
           TSESVGImage image = LoadTSESVGImage.loadImage(LoadSVGImages.class, "JCLJob.svg");

@@ -49,7 +49,7 @@ public class ProjectSelectionPage extends GenericSelectPage {
 
     @Override
     public boolean isPageComplete() {
-        List sel = (List) wizard.getList("selected projects");
+        List sel = wizard.getList("selected projects");
         L.debug("{}", sel);
         boolean ret = false;
         // A null list is incomplete. Otherwise at least MINIM_SIZE_OF_SELECTED entries are needed.

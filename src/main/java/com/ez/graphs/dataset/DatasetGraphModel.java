@@ -132,7 +132,7 @@ public class DatasetGraphModel extends AbstractAnalysisGraphModel {
       TSESVGImage.initBatik();
     }
 
-    graph = (TSEGraph) (Object) ((AnalysisGraphManager) graphManager).addGraph();
+    graph = graphManager.addGraph();
 
     // reset the output graph structures
     // reset the graph elements (nodes and edges)

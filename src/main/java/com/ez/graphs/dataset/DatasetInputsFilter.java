@@ -97,7 +97,7 @@ public class DatasetInputsFilter extends ProjectInputsFilter {
   protected void processWizardData(PrepareReportWizard wizard, AbstractAnalysis analysis) {
 
     @SuppressWarnings("unchecked")
-    Collection<BaseMainframeResource4GUI> selected = (Collection<BaseMainframeResource4GUI>) (Object) wizard.getList("selected resources");
+    Collection<BaseMainframeResource4GUI> selected = (Collection<BaseMainframeResource4GUI>) wizard.getList("selected resources");
 
     if (selected == null) {
       return;

@@ -356,7 +356,7 @@ public class JobFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 
          // Arguments: the joined job names, then the "input_project_names" context value.
          return Messages.getString(JobFlowGraphJob.class, "analysis.tabName",
-               new Object[] { String.valueOf(buf.toString()), analysis
+               new Object[] { buf.toString(), analysis
                      .getContextValue("input_project_names") });
       }
 

@@ -59,8 +59,7 @@ public class MainframeMenuMouseActionHook extends MainframeMouseActionsHook {
 		    	Map<IContributionItem,Integer> infoAnalysis = new HashMap<IContributionItem,Integer>();
 
 				int groupNo = 0;
-		    	for (Object obj : list) {
-					IContributionItem ci = (IContributionItem)obj;
+		    	for (IContributionItem ci : list) {
 					// Each separator gets its own group between its neighbours. For example, A,
 					// separator, B map to groups 0, 1 and 2.
 					if(ci.isSeparator()) {

@@ -16,7 +16,6 @@ import com.ez.workspace.analysis.graph.EZNodeBuilder;
 import com.ez.workspace.analysis.graph.LoadTSESVGImage;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
-import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.graphicaldrawing.awt.TSEColor;
 import com.tomsawyer.graphicaldrawing.awt.TSESVGImage;
@@ -256,7 +255,7 @@ public class MainframeModel extends AbstractAnalysisGraphModel
          TSESVGImage.initBatik();
       }        
       // Every load adds a fresh graph, so rebuilding never stacks nodes onto the previous one.
-      graph = (TSEGraph) ((AnalysisGraphManager)graphManager).addGraph();
+      graph = graphManager.addGraph();
       
       // Cleared so inventory entries from an earlier load do not stay beside the new nodes.
       outForGISV.clear();

@@ -3447,7 +3447,7 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 
 			TSENodeComparator comparator = new TSENodeComparator();
 			Collections.sort(graphNodes, comparator);
-			for (TSENode node : (List<TSENode>) graphNodes) {
+			for (TSENode node : graphNodes) {
 				String name = node.getText();
 				fw.write(newLine);
 				fw.write(name);

@@ -29,7 +29,7 @@ public class ProgFlowGraphAnalysis extends MainframeGraphAnalysis {
     // Later calls reuse the first job, whatever id they pass.
     if (job == null) {
       EZWorkspace wk = EZWorkspace.getInstance();
-      job = (ProgFlowGraphJob) (Object) wk.getJob(id, ProgFlowGraphJob.class);
+      job = (ProgFlowGraphJob) wk.getJob(id, ProgFlowGraphJob.class);
     }
 
     job.setAnalysis(this);
@@ -63,6 +63,6 @@ public class ProgFlowGraphAnalysis extends MainframeGraphAnalysis {
     if (inputs.size() == 1 && inputs.get(0) instanceof EZSourceProjectInputType) {
       filter = new ProgFlowInputsFilter();
     }
-    return (InputsFilter) filter;
+    return filter;
   }
 }

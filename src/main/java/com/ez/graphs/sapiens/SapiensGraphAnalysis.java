@@ -53,7 +53,6 @@ public class SapiensGraphAnalysis extends MainframeGraphAnalysis {
   
   @Override
   protected InputsFilter getInputsFilter() {
-    InputsFilter iFilter = null;
     // An empty list, several inputs, or a single non-project input all take the settings filter.
     List inputs = getContextListValue("input_list");
     ProjectInputsFilter filter;
@@ -65,8 +64,7 @@ public class SapiensGraphAnalysis extends MainframeGraphAnalysis {
       LOGGER.debug("start sapiens graph on components");
       filter = new SapiensSettingsFilter();
     }
-    iFilter = (InputsFilter) filter;
-    return iFilter;
+    return filter;
   }
   
   @Override

@@ -123,10 +123,10 @@ public class SharedResourcesGraphJob extends GraphAnalysisJob {
 		canvas.getToolManager().register("mouse", new EZMouseTool(mouseActionsHook));
 		canvas.getToolManager().setDefaultTool(canvas.getToolManager().getTool("mouse"));
 
-		( (MainframeMouseActionsHook) mouseActionsHook).setAnalysis(analysis);
-		( (MainframeMouseActionsHook) mouseActionsHook).setSelectJob(selectJob);
-		( (MainframeMouseActionsHook) mouseActionsHook).setGraphInfo(graphInfo);
-		( (MainframeMouseActionsHook) mouseActionsHook).setGraphModel(graphModel);
+		mouseActionsHook.setAnalysis(analysis);
+		mouseActionsHook.setSelectJob(selectJob);
+		mouseActionsHook.setGraphInfo(graphInfo);
+		mouseActionsHook.setGraphModel(graphModel);
 	}
 
 	/**

@@ -212,7 +212,7 @@ public class SharedResourcesGraphModel extends AbstractAnalysisGraphModel {
 
 						// The name is the unique key, so a resource listed twice for a type reuses
 						// its node and only gains edges.
-						String hsqlUniqueResName = (String) resourceInput.getName();
+						String hsqlUniqueResName = resourceInput.getName();
 						TSENode resNode = resMap.get(hsqlUniqueResName);
 						if (resNode == null) {
 							resNode = makeResTSNode(nodeBuilder, resourceInput, resMap);

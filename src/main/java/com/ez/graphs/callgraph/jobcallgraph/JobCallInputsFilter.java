@@ -70,7 +70,7 @@ public class JobCallInputsFilter extends ProjectInputsFilter {
 			// One project segment, built from "PROJECT_INFO", is shared by every job entity.
 			EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectName);
 			for (Iterator<JobInput> i = selected.iterator(); i.hasNext();) {
-				JobInput ji = (JobInput) i.next();
+				JobInput ji = i.next();
 				EZEntityID entity = new EZEntityID();
 				EZSourceJobIDSg jobIdSg = new EZSourceJobIDSg(ji.getName(), ji.getJobID(), Integer.valueOf(22), ji.getMemberName(), ji
 						.getCa7JobName(), ji.getCa7JobId());

@@ -177,7 +177,7 @@ public class FlowChartLayout {
 						last = sResult.get(sResult.size() - 1);
 
 						if (oldnode != null) {
-							logger.debug(new StringBuilder("draw edge: ").append((Object) oldnode.getName()).append(" to ").append("first").toString());
+							logger.debug(new StringBuilder("draw edge: ").append(oldnode.getName()).append(" to ").append("first").toString());
 
 							// no fall-through edge into a section after an exit, dead code or a jump, unless the jump targets a known paragraph
 							if (!oldnode.hasAttribute("exitstatement") && !oldnode.hasAttribute("IS_DEAD_CODE")
@@ -818,7 +818,7 @@ public class FlowChartLayout {
 					eResult.addAll(res);
 					TSENode frst = res.get(0);
 					if (oldnode != null) {
-						logger.debug(new StringBuilder("draw edge: ").append((Object) oldnode.getName()).append(" to ").append("first").toString());
+						logger.debug(new StringBuilder("draw edge: ").append(oldnode.getName()).append(" to ").append("first").toString());
 						graph.addEdge(oldnode, frst);
 					}
 					oldnode = res.get(res.size() - 1);

@@ -104,7 +104,7 @@ public class FlowElement {
     // with an overlap of 2 per extra case, e.g. widths 4, 5, 3 give 4+3+1 = 8.
     if (type.equalsIgnoreCase("switchstate")) {
       for (int i = 0; i < statements.size(); i++) {
-        child = (FlowElement) statements.get(i);
+        child = statements.get(i);
         if (i == 0) {
           width = child.getWidth();
           topPos = child.getTopPos();
@@ -118,14 +118,14 @@ public class FlowElement {
         // The then width plus one column marks the split. For example, then width 3 and else width
         // 2 give topPos 4 and width 6.
         if (statements.size() == 2) {
-          child = (FlowElement) statements.get(0);
+          child = statements.get(0);
           width = child.getWidth();
           ++width;
           topPos = width;
-          child = (FlowElement) statements.get(1);
+          child = statements.get(1);
           width += child.getWidth();
         } else if (statements.size() == 1) {
-          child = (FlowElement) statements.get(0);
+          child = statements.get(0);
           width = child.getWidth();
           ++width;
           topPos = width;

@@ -118,7 +118,7 @@ public class FlowSAXHandler extends DefaultHandler {
       // The position belongs to the element on top of the stack, which is the most recently opened
       // one.
       if (qName.equalsIgnoreCase("StartPos")) {
-        FlowElement lastElem = (FlowElement) stack.peek();
+        FlowElement lastElem = stack.peek();
         int len = attributes.getLength();
         
         SourceInfo pos = new SourceInfo();
@@ -145,7 +145,7 @@ public class FlowSAXHandler extends DefaultHandler {
         // EndPos completes the SourceInfo created by StartPos, so it must follow StartPos for the
         // same element.
         if (qName.equalsIgnoreCase("EndPos")) {
-          FlowElement lastElem = (FlowElement) stack.peek();
+          FlowElement lastElem = stack.peek();
           SourceInfo pos = lastElem.getSourceInfo();
           int len = attributes.getLength();
           for (int i = 0; i < len; i++) {
@@ -176,7 +176,7 @@ public class FlowSAXHandler extends DefaultHandler {
 
             if (aName != null) {
               String aValue = attributes.getValue(0);
-              FlowElement lastElem = (FlowElement) stack.peek();
+              FlowElement lastElem = stack.peek();
               lastElem.addProperty(aName, aValue);
               L.debug("name: "+aName);
               L.debug("value: "+aValue);
@@ -204,7 +204,7 @@ public class FlowSAXHandler extends DefaultHandler {
               }
               ne.setProperties(p);
 
-              FlowElement parent = (FlowElement) stack.peek();
+              FlowElement parent = stack.peek();
               parent.registerChild(ne);
               stack.push(ne);
               return;
@@ -241,7 +241,7 @@ public class FlowSAXHandler extends DefaultHandler {
     if (stack.isEmpty()) {
       return;
     }
-    FlowElement element = (FlowElement) stack.pop();
+    FlowElement element = stack.pop();
     // Children end before their parent, so sizes are computed bottom-up.
     element.updatePositions();
   }

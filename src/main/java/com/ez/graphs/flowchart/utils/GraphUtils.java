@@ -274,9 +274,9 @@ public class GraphUtils {
    * source and target attachment sides.
    */
   private static void setAttachementOption(TSEEdge edge, int sourceSide, int targetSide){  
-    TSEGraph eGraph = (TSEGraph) (Object) edge.getOwnerGraph();
+    TSEGraph eGraph = (TSEGraph) edge.getOwnerGraph();
     TSGraphManager gManager = eGraph.getOwnerGraphManager();
-    TSEAllOptionsServiceInputData inputData = new TSEAllOptionsServiceInputData((TSDGraphManager) (Object) gManager);
+    TSEAllOptionsServiceInputData inputData = new TSEAllOptionsServiceInputData((TSDGraphManager) gManager);
     TSHierarchicalLayoutInputTailor tailor = new TSHierarchicalLayoutInputTailor(inputData);
     tailor.setGraph(eGraph);
     tailor.setAsCurrentLayoutStyle();
