@@ -90,9 +90,7 @@ public abstract class MainframeGraphAnalysis extends AbstractAnalysis {
         List inputs1 = getContextListValue("input_list");
         List inputs2 = other.getContextListValue("input_list");
 
-        boolean ret = type.equals(other.getType()) && inputs1.equals(inputs2);
-
-        return ret;
+        return type.equals(other.getType()) && inputs1.equals(inputs2);
     }
 
     /*

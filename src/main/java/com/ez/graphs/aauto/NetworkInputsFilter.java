@@ -203,8 +203,7 @@ public class NetworkInputsFilter extends ProjectInputsFilter {
   @Override
   protected ReportWizardDialog getWizardDialog(PrepareReportWizard wiz,
       Shell shell) {
-    AAutoWizardDialog dialog = new AAutoWizardDialog(shell, wiz);
-    return dialog;
+    return new AAutoWizardDialog(shell, wiz);
   }
 
   public void setAnalysis(AAutoGraphAnalysis an) {

@@ -781,7 +781,7 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 		}
 
 		public ComponentBuilderInterface getLegendControl() {
-			ComponentBuilderInterface cbi = new ComponentBuilderInterface() {
+			return new ComponentBuilderInterface() {
 				public Composite buildComponent(Composite parent) {
 					ScrolledComposite sc = new ScrolledComposite(parent, SWT.H_SCROLL | SWT.V_SCROLL);
 					legend = new LegendPanel(sc, SWT.NONE);
@@ -805,7 +805,6 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 					return percent;
 				}
 			};
-			return cbi;
 		}
 
 		public boolean hasLegend() {

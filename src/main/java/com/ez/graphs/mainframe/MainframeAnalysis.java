@@ -106,8 +106,7 @@ public class MainframeAnalysis extends MainframeGraphAnalysis {
 		
 		// Equality depends on the type and the stored project name only; two analyses with no
 		// project name are equal.
-		boolean ret = type.equals(other.getType()) && (inputs1 == null ? inputs2 == null : inputs1.equals(inputs2));
-		return ret;
+		return type.equals(other.getType()) && (inputs1 == null ? inputs2 == null : inputs1.equals(inputs2));
 	}
 
 	

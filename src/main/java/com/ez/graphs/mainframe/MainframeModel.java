@@ -263,7 +263,6 @@ public class MainframeModel extends AbstractAnalysisGraphModel
 
    private void createCPUNode()
    { 
-      String CrossIdentifer = OnlineCPU_Identifier;
       String CPUnodeType = "eCPU";
       Map<TSENode, String> cpus = new HashMap<TSENode, String>();
       
@@ -303,7 +302,7 @@ public class MainframeModel extends AbstractAnalysisGraphModel
          // column 9 value means inactive.
          if (Utils.filterNullValue(cpuNr) != null && !cpuNr.isEmpty())
          {
-            if(cpuStatus.equals(CrossIdentifer)) 
+            if(cpuStatus.equals(OnlineCPU_Identifier)) 
             {
                status = Messages.getString(MainframeModel.class, "status.active");
                if (specialField.equals(ZIIP_Identifier)) 

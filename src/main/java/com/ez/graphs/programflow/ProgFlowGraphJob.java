@@ -395,10 +395,9 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 			if (path == null || path.toString().trim().equals("")) {
 				ArrayList<String> prgAsParam = new ArrayList<String>();
 				prgAsParam.add(targetName);
-				String emptyString = "";
 				// An empty path together with isTest false means obtainInputs never writes to a
 				// file.
-				obtainInputs(monitor, prgAsParam, targetName, emptyString,
+				obtainInputs(monitor, prgAsParam, targetName, "",
 						false, ezsourcePrj);
 			} else {
 				TSEGraph mainGraph = graphModel.getGraph();
@@ -1319,16 +1318,15 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 	 */
 	protected TSCommand doLayout(int type, TSEGraph graph) {
 		TSCommand layoutCommand = null;
-		Object o;
 		// For type 5 the model arranges the nodes itself, and a fit-in-canvas command is returned
 		// in place of a layout command.
 		if (type == 5) {
 			((FlowGraphModel) graphModel).customLayout();
-			o = new EZFitInCanvasCommand(canvas);
+			layoutCommand = new EZFitInCanvasCommand(canvas);
 		} else {
-			o = super.doLayout(type, graph);
+			layoutCommand = super.doLayout(type, graph);
 		}
-		return (TSCommand) o;
+		return layoutCommand;
 	}
 
 	public void closing() {

@@ -45,8 +45,7 @@ public class TSGraphManager extends TSEGraphManager {
 	 */
 	@Override
 	public TSGraph newGraph(int type) {
-		TSGraph graph=super.newGraph(type);
-		return graph;
+		return super.newGraph(type);
 	}
 	 
 	/**

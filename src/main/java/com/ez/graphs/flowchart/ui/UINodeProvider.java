@@ -82,16 +82,14 @@ public class UINodeProvider {
 			newNode.setSize(150.0, 40.0);
 		}
 		if ( needsDiamondShape(type) ) {
-			TSPolygonShape createDiamondShape = createDiamondShape();
-			newNode.setShape(createDiamondShape);
+			newNode.setShape(createDiamondShape());
 			// IF and Case nodes always end up as 100 by 50 diamonds.
 			newNode.setSize(50*2, 25*2);
 		}
 	}
 	
 	private TSPolygonShape createDiamondShape() {
-		TSPolygonShape poly = TSPolygonShape.getInstance("diamond");
-		return poly;
+		return TSPolygonShape.getInstance("diamond");
 	}
 	
 	

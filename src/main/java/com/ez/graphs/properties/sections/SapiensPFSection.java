@@ -37,8 +37,7 @@ public class SapiensPFSection extends AbstractTableSection
 	protected Set getOwnedRows()
 	{
 		// Copying into a HashSet keeps actions that are equal by equals only once.
-		Set result = new HashSet(model.getPFActionList());
-		return result;
+		return new HashSet(model.getPFActionList());
 	}
 
 

@@ -61,8 +61,7 @@ public class SapiensRuleSection extends AbstractTableSection
 	{
 		// Copying into a HashSet keeps rules that are equal by equals only once. The key, not the
 		// list order, sets the row order.
-		Set result = new HashSet(model.getRulesWithinRuleset());
-		return result;
+		return new HashSet(model.getRulesWithinRuleset());
 	}
 
 

@@ -25,8 +25,7 @@ public class SapiensMenuNode extends SapiensBaseNode
 	@SuppressWarnings("unchecked")
 	public List<Integer> getMenuOptionInForm()
 	{
-		List<Integer> menuOptionInForm = (List<Integer>) properties.get(MENU_OPTION_IN_FORM);
-		return menuOptionInForm;
+		return (List<Integer>) properties.get(MENU_OPTION_IN_FORM);
 	}
 	
 	
