@@ -178,16 +178,16 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
       FlowElement fm = parser.getModel(irFilePath, prjName, programTypeId, monitor.newChild(80));
       // Any nonzero parser status is an error: 5, 6 and 7 have their own messages and every other
       // value uses notshared.file.flowchart. The model is only updated when the status is 0.
-      if (parser.getExceptionStatus() != 0) {
+      if (parser.getExceptionStatus() != XMLParser.NO_EXCEPTION) {
         L.debug("parser exception status {}", parser.getExceptionStatus());
         switch (parser.getExceptionStatus()) {
-          case 5:
+          case XMLParser.NOT_AUTHORIZED:
             message = Messages.getString(FlowchartGraphJob.class, "notauthorized.errorMessage");
             break;
-          case 6:
+          case XMLParser.FILE_NOT_FOUND_EXCEPTION:
             message = Messages.getString(FlowchartGraphJob.class, "filenotfound.errorMessage");
             break;
-          case 7:
+          case XMLParser.GENERIC_EXCEPTION:
             message = Messages.getString(FlowchartGraphJob.class, "authorization.genericexception.errorMessage", new String[] {irFilePath});
             break;
           default:

@@ -471,7 +471,7 @@ public class FlowChartLayout {
 				logger.debug("draw edge to first then");
 				TSENode thenNode = tResult.get(0);
 				TSEEdge edge = (TSEEdge) graph.addEdge(ifNode, thenNode);
-				GraphUtils.setType(edge, 4);
+				GraphUtils.setType(edge, GraphUtils.IF_THEN_BEGIN);
 				GraphUtils.setOrthogonalPath(edge);
 
 				logger.debug("draw edge to from last then to end point");
@@ -499,7 +499,7 @@ public class FlowChartLayout {
 					}
 				} else {
 					edge = (TSEEdge) graph.addEdge(lastNode, endNode);
-					GraphUtils.setType(edge, 5);
+					GraphUtils.setType(edge, GraphUtils.IF_THEN_END);
 					GraphUtils.setOrthogonalPath(edge);
 				}
 
@@ -510,13 +510,13 @@ public class FlowChartLayout {
 				logger.debug("draw edge to first else");
 				TSENode elseNode = eResult.get(0);
 				TSEEdge edge = (TSEEdge) graph.addEdge(ifNode, elseNode);
-				GraphUtils.setType(edge, 6);
+				GraphUtils.setType(edge, GraphUtils.IF_ELSE_BEGIN);
 				GraphUtils.setOrthogonalPath(edge);
 
 				logger.debug("draw edge to from last else to end point");
 				TSENode lastNode = eResult.get(eResult.size() - 1);
 				edge = (TSEEdge) graph.addEdge(lastNode, endNode);
-				GraphUtils.setType(edge, 7);
+				GraphUtils.setType(edge, GraphUtils.IF_ELSE_END);
 				GraphUtils.setOrthogonalPath(edge);
 
 				noElse = false;
@@ -539,7 +539,7 @@ public class FlowChartLayout {
 		TSEGraph graph = flowchartGraphModel.getGraph();
 
 		TSEEdge edge = (TSEEdge) graph.addEdge(lastNode, paragraph);
-		GraphUtils.setType(edge, 12);
+		GraphUtils.setType(edge, GraphUtils.GO_TO);
 
 		// Example: x 0, width 3, HGAP 180 gives maxx 540 - 90 = 450 and space 225 + 2 *
 		// goto_count. HGAP / 2 is integer division.
@@ -648,7 +648,7 @@ public class FlowChartLayout {
 				GraphUtils.setOrthogonalPath(edge);
 
 				edge = (TSEEdge) graph.addEdge(outNode, startNode);
-				GraphUtils.setType(edge, 11);
+				GraphUtils.setType(edge, GraphUtils.WHILE);
 				GraphUtils.setOrthogonalPath(edge, maxx);
 			} else {
 				graph.remove(outNode); // no body: no way back
@@ -945,7 +945,7 @@ public class FlowChartLayout {
 				// Unlike the while loop, the back edge returns to the repeat node itself because
 				// there is no separate start point.
 				edge = (TSEEdge) graph.addEdge(outNode, repeatNode);
-				GraphUtils.setType(edge, 11);
+				GraphUtils.setType(edge, GraphUtils.WHILE);
 
 				GraphUtils.setOrthogonalPath(edge, maxx);
 

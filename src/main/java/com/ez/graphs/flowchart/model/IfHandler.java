@@ -61,12 +61,12 @@ class IfHandler implements DrawHandler {
       TSENode thenNode = tResult.get(0);
       TSEEdge edge = (TSEEdge) graph.addEdge(ifNode, thenNode);
       // Then edges get types 4 and 5, and else edges get types 6 and 7.
-      GraphUtils.setType(edge, 4);
+      GraphUtils.setType(edge, GraphUtils.IF_THEN_BEGIN);
       
       L.debug("draw edge to from last then to end point");
       TSENode lastNode  = tResult.get(tResult.size() - 1);
       edge = (TSEEdge) graph.addEdge(lastNode, endNode);
-      GraphUtils.setType(edge, 5);
+      GraphUtils.setType(edge, GraphUtils.IF_THEN_END);
     } else {
       graph.addEdge(ifNode, endNode);
     }
@@ -77,12 +77,12 @@ class IfHandler implements DrawHandler {
       L.debug("draw edge to first else");
       TSENode elseNode = eResult.get(0);
       TSEEdge edge = (TSEEdge) graph.addEdge(ifNode, elseNode);
-      GraphUtils.setType(edge, 6);
+      GraphUtils.setType(edge, GraphUtils.IF_ELSE_BEGIN);
       
       L.debug("draw edge to from last else to end point");
       TSENode lastNode = eResult.get(eResult.size() - 1);
       edge = (TSEEdge) graph.addEdge(lastNode, endNode);
-      GraphUtils.setType(edge, 7);      
+      GraphUtils.setType(edge, GraphUtils.IF_ELSE_END);      
     } else {
       graph.addEdge(ifNode, endNode);    
     }

@@ -70,7 +70,7 @@ class RepeatHandler implements DrawHandler {
       // back edge from End to Repeat
       TSEEdge edge2 = (TSEEdge) graph.addEdge(endNode, repeatNode);
       // The end node links back to the repeat node with edge type 11, closing the loop.
-      GraphUtils.setType(edge2, 11);
+      GraphUtils.setType(edge2, GraphUtils.WHILE);
 
       // applying constraints
       L.debug("apply vertical constraints");

@@ -134,7 +134,7 @@ public class TagFiller
         }
         catch (InterruptedException e)
         {
-          this.exceptionStatus = 2;
+          this.exceptionStatus = XMLParser.INTERRUPTED_EXCETPION;
         }
       }
     }
@@ -172,7 +172,7 @@ public class TagFiller
             @Override
             public void onErrorOrCancel()
             {
-              change(wait, true, 1);
+              change(wait, true, XMLParser.DOWNLOAD_EXCEPTION);
             }
 
             @Override
@@ -209,13 +209,13 @@ public class TagFiller
         }
         catch (IOException e)
         {
-          change(wait, true, 1);// cancel waiting
+          change(wait, true, XMLParser.DOWNLOAD_EXCEPTION);// cancel waiting
         }
       }
       else
       {
 
-        int status = 0;
+        int status = XMLParser.NO_EXCEPTION;
         Exception ex = null;
         try
         {
@@ -228,24 +228,24 @@ public class TagFiller
           }
           else
           {
-            change(wait, true, 1);// nothing read: cancel waiting
+            change(wait, true, XMLParser.DOWNLOAD_EXCEPTION);// nothing read: cancel waiting
           }
 
         }
         catch (SecurityException e)
         {
           ex = e;
-          status = 5;
+          status = XMLParser.NOT_AUTHORIZED;
         }
         catch (FileNotFoundException e)
         {
           ex = e;
-          status = 6;
+          status = XMLParser.FILE_NOT_FOUND_EXCEPTION;
         }
         catch (Exception e)
         {
           ex = e;
-          status = 7;
+          status = XMLParser.GENERIC_EXCEPTION;
         }
         finally
         {
@@ -276,7 +276,7 @@ public class TagFiller
     }
     synchronized (wait)
     {
-      if (filesCount == 0 || this.exceptionStatus != 0)
+      if (filesCount == 0 || this.exceptionStatus != XMLParser.NO_EXCEPTION)
       {
         L.trace("mark wait[0]=true");
         wait[0] = true;

@@ -74,7 +74,7 @@ class WhileHandler implements DrawHandler {
       TSENode lastNode = tResult.get(tResult.size() - 1);
       edge = (TSEEdge) graph.addEdge(lastNode, startNode);
 
-      GraphUtils.setType(edge, 11);
+      GraphUtils.setType(edge, GraphUtils.WHILE);
     }
 
     // draw the end-point

@@ -154,48 +154,48 @@ public class GraphUtils {
 
   
   private static void setConnectors(TSEEdge edge, int type){  
-    int sConType = 4, tConType = 3;
+    int sConType = EZConnector.BOTTOM_TYPE, tConType = EZConnector.TOP_TYPE;
     
     switch (type) {
       case IF_THEN_BEGIN:
-        sConType = 106;
-        tConType = 3;        
+        sConType = EZConnector.IF_THEN;
+        tConType = EZConnector.TOP_TYPE;        
         break;
       case IF_THEN_END:
-        sConType = 4;
-        tConType = 106;        
+        sConType = EZConnector.BOTTOM_TYPE;
+        tConType = EZConnector.IF_THEN;        
         break;      
       case IF_ELSE_BEGIN:
-        sConType = 107;
-        tConType = 3;
+        sConType = EZConnector.IF_ELSE;
+        tConType = EZConnector.TOP_TYPE;
         break;
       case IF_ELSE_END:
-        sConType = 4;
-        tConType = 107;        
+        sConType = EZConnector.BOTTOM_TYPE;
+        tConType = EZConnector.IF_ELSE;        
         break;
       case EMPTY_THEN:
-        sConType = 106;
-        tConType = 106;        
+        sConType = EZConnector.IF_THEN;
+        tConType = EZConnector.IF_THEN;        
         break;
       case EMPTY_ELSE:
-        sConType = 107;
-        tConType = 107;        
+        sConType = EZConnector.IF_ELSE;
+        tConType = EZConnector.IF_ELSE;        
         break;
       case FLOW_CONTROL:
-        sConType = 1;
-        tConType = 1;        
+        sConType = EZConnector.LEFT_TYPE;
+        tConType = EZConnector.LEFT_TYPE;        
         break;
       case WHILE:
-        sConType = 2;
-        tConType = 2;        
+        sConType = EZConnector.RIGHT_TYPE;
+        tConType = EZConnector.RIGHT_TYPE;        
         break;
       case GO_TO:
-        sConType = 1;
-        tConType = 1;        
+        sConType = EZConnector.LEFT_TYPE;
+        tConType = EZConnector.LEFT_TYPE;        
         break;
       default:
-        sConType = 4;
-        tConType = 1;        
+        sConType = EZConnector.BOTTOM_TYPE;
+        tConType = EZConnector.LEFT_TYPE;        
         break;
     }
 
