@@ -68,8 +68,7 @@ public class ProjectSelectionPage extends GenericSelectPage {
             public void run(final IProgressMonitor pmonitor) throws InvocationTargetException,
                     InterruptedException {
                 SubMonitor monitor = SubMonitor.convert(pmonitor, 100);
-                // -1 is IProgressMonitor.UNKNOWN, so progress is shown as indeterminate.
-                monitor.beginTask(Messages.getString(ProjectSelectionPage.class, "task.name"), -1);
+                monitor.beginTask(Messages.getString(ProjectSelectionPage.class, "task.name"), IProgressMonitor.UNKNOWN);
                 L.debug("getting projects");
                 // Cancellation is checked only once, before the service call.
                 if (monitor.isCanceled()) {
