@@ -1049,10 +1049,10 @@ public class AAutoGraphModel extends AbstractAnalysisGraphModel {
         fw.write(name);
 
         // write node details
-        for (Object allAttrNames : node.getAttributeNames()) {
+        for (Object attrName : node.getAttributeNames()) {
           // FILE locations are written by file name only, cut after the last backslash, together
           // with their program type.
-          if (allAttrNames.toString().equals("FILE")) {
+          if (attrName.toString().equals("FILE")) {
             Set<TextSelectionInFile> locations = (Set<TextSelectionInFile>) node.getAttributeValue("FILE");
             if (locations != null) {
               for (TextSelectionInFile tsf : locations) {
@@ -1068,16 +1068,16 @@ public class AAutoGraphModel extends AbstractAnalysisGraphModel {
           else {
             // These attributes are left out of the dump, and every other attribute is written as
             // name:value.
-            if (!allAttrNames.toString().trim().equals("ScreenOccurId Attribute") &&
-                !allAttrNames.toString().trim().equals("ScreenID attribute") &&
-                !allAttrNames.toString().trim().equals("Node_Mainframe") &&
-                !allAttrNames.toString().trim().equals("Bounds") &&
-                !allAttrNames.toString().trim().equals("JCL to programs") &&
-                !allAttrNames.toString().trim().equals("Sources") &&
-                !allAttrNames.toString().trim().equals("APPLICABLE_INPUT")) {
+            if (!attrName.toString().trim().equals("ScreenOccurId Attribute") &&
+                !attrName.toString().trim().equals("ScreenID attribute") &&
+                !attrName.toString().trim().equals("Node_Mainframe") &&
+                !attrName.toString().trim().equals("Bounds") &&
+                !attrName.toString().trim().equals("JCL to programs") &&
+                !attrName.toString().trim().equals("Sources") &&
+                !attrName.toString().trim().equals("APPLICABLE_INPUT")) {
 
               fw.write(newLine);
-              fw.write(allAttrNames + ":" + node.getAttributeValue(allAttrNames.toString()).toString());
+              fw.write(attrName + ":" + node.getAttributeValue(attrName.toString()).toString());
             }
           }
         }

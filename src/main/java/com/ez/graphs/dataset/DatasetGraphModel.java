@@ -225,13 +225,13 @@ public class DatasetGraphModel extends AbstractAnalysisGraphModel {
         // Nodes are sorted so the file content is stable from run to run.
         Collections.sort(graphNodes, comparator);
         for (TSENode node : graphNodes) {
-          String _name = node.getText();
+          String name = node.getText();
           fw.write(newLine);
-          fw.write(_name);
+          fw.write(name);
           // write also the node attributes
-          for (Object allAttrNames : node.getAttributeNames()) {
+          for (Object attrName : node.getAttributeNames()) {
             // write the program attributes
-            if (allAttrNames.toString().equals("FILE")) {
+            if (attrName.toString().equals("FILE")) {
               Set<TextSelectionInFile> locations = (Set<TextSelectionInFile>) node.getAttributeValue("FILE");
               if (locations != null) {
                 for (TextSelectionInFile tsf : locations) {
@@ -246,11 +246,11 @@ public class DatasetGraphModel extends AbstractAnalysisGraphModel {
               }
             } else {
               // These attributes are left out of the description.
-              if (!allAttrNames.toString().trim().equals("ScreenOccurId Attribute") && !allAttrNames.toString().trim().equals("ScreenID attribute")
-                  && !allAttrNames.toString().trim().equals("Node_Mainframe") && !allAttrNames.toString().trim().equals("Bounds")
-                  && !allAttrNames.toString().trim().equals("APPLICABLE_INPUT")) {
+              if (!attrName.toString().trim().equals("ScreenOccurId Attribute") && !attrName.toString().trim().equals("ScreenID attribute")
+                  && !attrName.toString().trim().equals("Node_Mainframe") && !attrName.toString().trim().equals("Bounds")
+                  && !attrName.toString().trim().equals("APPLICABLE_INPUT")) {
                 fw.write(newLine);
-                fw.write(allAttrNames + ":" + node.getAttributeValue(allAttrNames.toString()).toString());
+                fw.write(attrName + ":" + node.getAttributeValue(attrName.toString()).toString());
               }
 
             }
@@ -351,8 +351,8 @@ public class DatasetGraphModel extends AbstractAnalysisGraphModel {
     }
     // write the edges in order (for automate testing)
     if (!listToWrite.isEmpty()) {
-      for (String _edge : listToWrite) {
-        fw.write(_edge);
+      for (String edge : listToWrite) {
+        fw.write(edge);
         fw.write(newLine);
       }
     }

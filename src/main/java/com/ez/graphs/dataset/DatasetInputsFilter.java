@@ -108,9 +108,9 @@ public class DatasetInputsFilter extends ProjectInputsFilter {
 
     List list = new ArrayList();
     // Reads the project info stored by setInputs.
-    ProjectInfo projectName = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
+    ProjectInfo projectInfo = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
     // One segment instance is shared by every id built below.
-    EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectName);
+    EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectInfo);
 
     for (BaseMainframeResource4GUI inpt : selected) {
       VSAMInput vsi = (VSAMInput) inpt.getObject();
@@ -123,8 +123,8 @@ public class DatasetInputsFilter extends ProjectInputsFilter {
       Integer generationNumber = vsi.getGenerationNumber();
       // The argument order here is name, id, member, generation. The MultipleVSAMInput constructor
       // in setInputs takes name, member, id, generation.
-      EZSourceDatasetIDSg prgIdSg = new EZSourceDatasetIDSg(vsi.getName(), dsID, dsMemberName, generationNumber);
-      entity.addSegment(prgIdSg);
+      EZSourceDatasetIDSg dsIdSg = new EZSourceDatasetIDSg(vsi.getName(), dsID, dsMemberName, generationNumber);
+      entity.addSegment(dsIdSg);
       list.add(entity);
     }
 

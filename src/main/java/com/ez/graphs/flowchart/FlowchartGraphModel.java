@@ -191,7 +191,7 @@ public class FlowchartGraphModel extends AbstractAnalysisGraphModel {
 	}
 
 	/**
-	 * Add an TSTENode
+	 * Add a TSENode
 	 * 	
 	 * @param elem
 	 * @return
@@ -497,9 +497,9 @@ public class FlowchartGraphModel extends AbstractAnalysisGraphModel {
 					// The FILE attribute is written as file names and types; the listed attributes
 					// are skipped. Every other attribute value must be non-null, as toString is
 					// called on it.
-					for (Object allAttrNames : attrNames) {
+					for (Object attrName : attrNames) {
 						
-						if (allAttrNames.toString().equals("FILE")) {
+						if (attrName.toString().equals("FILE")) {
 							Set<TextSelectionInFile> locations = (Set<TextSelectionInFile>) node.getAttributeValue("FILE");
 							if (locations != null) {
 								for (TextSelectionInFile tsf : locations) {
@@ -512,14 +512,14 @@ public class FlowchartGraphModel extends AbstractAnalysisGraphModel {
 									fw.write(newLine);
 								}
 							}
-						} else if (!allAttrNames.toString().trim().equals("ScreenOccurId Attribute")
-								&& !allAttrNames.toString().trim().equals("ScreenID attribute")
-								&& !allAttrNames.toString().trim().equals("Node_Mainframe")
-								&& !allAttrNames.toString().trim().equals("Bounds")
-								&& !allAttrNames.toString().trim().equals("APPLICABLE_INPUT")) {
+						} else if (!attrName.toString().trim().equals("ScreenOccurId Attribute")
+								&& !attrName.toString().trim().equals("ScreenID attribute")
+								&& !attrName.toString().trim().equals("Node_Mainframe")
+								&& !attrName.toString().trim().equals("Bounds")
+								&& !attrName.toString().trim().equals("APPLICABLE_INPUT")) {
 
 							fw.write(newLine);
-							fw.write(allAttrNames + ":" + node.getAttributeValue(allAttrNames.toString()).toString());
+							fw.write(attrName + ":" + node.getAttributeValue(attrName.toString()).toString());
 						}
 					}
 					List<TSEEdge> inEdges = node.inEdges();

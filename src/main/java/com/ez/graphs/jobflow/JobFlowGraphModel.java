@@ -771,26 +771,26 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 	    node.setAttribute("Node_Mainframe",new GenericProgramRelatedNode(nodeName, nodeType));        
 	}
 
-	public void writeGraphToFile(TSEGraph graph, List<EZSegment> fileName, String pathSelected) {
+	public void writeGraphToFile(TSEGraph graph, List<EZSegment> segments, String pathSelected) {
 		String prgName = "";
 
 		// The name comes from the second segment. A segment of any other type leaves the name
 		// empty, and the file is then named ".txt".
-		if (fileName.get(1) instanceof EZSourceProgramIDSg) {
-			EZSourceProgramIDSg programName = (EZSourceProgramIDSg) fileName.get(1);
-			prgName = programName.getProgramName();
+		if (segments.get(1) instanceof EZSourceProgramIDSg) {
+			EZSourceProgramIDSg prgSg = (EZSourceProgramIDSg) segments.get(1);
+			prgName = prgSg.getProgramName();
 		}
-		else if (fileName.get(1) instanceof EZSourceJobIDSg) {
-			EZSourceJobIDSg programName = (EZSourceJobIDSg) fileName.get(1);
-			prgName = programName.getJobExpandedName();
+		else if (segments.get(1) instanceof EZSourceJobIDSg) {
+			EZSourceJobIDSg jobSg = (EZSourceJobIDSg) segments.get(1);
+			prgName = jobSg.getJobExpandedName();
 		}
-		else if (fileName.get(1) instanceof EZSourceTransactionIDSg) {			 
-			EZSourceTransactionIDSg programName = (EZSourceTransactionIDSg) fileName.get(1);
-			prgName = programName.getTransactionName();
+		else if (segments.get(1) instanceof EZSourceTransactionIDSg) {			 
+			EZSourceTransactionIDSg trSg = (EZSourceTransactionIDSg) segments.get(1);
+			prgName = trSg.getTransactionName();
 		}
-		else if (fileName.get(1) instanceof EZSourceScreenIDSg) {
-			EZSourceScreenIDSg programName = (EZSourceScreenIDSg) fileName.get(1);
-			prgName = programName.getScreenNameToPrint();
+		else if (segments.get(1) instanceof EZSourceScreenIDSg) {
+			EZSourceScreenIDSg scrSg = (EZSourceScreenIDSg) segments.get(1);
+			prgName = scrSg.getScreenNameToPrint();
 		}			
 		
 		String pathToWrite = pathSelected +"/" + prgName + ".txt";
@@ -843,8 +843,8 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 					fw.write(newLine);
 					fw.write(name);
 										
-					for (Object allAttrNames : node.getAttributeNames()) {						
-						if (allAttrNames.toString().equals("FILE")) {
+					for (Object attrName : node.getAttributeNames()) {						
+						if (attrName.toString().equals("FILE")) {
 							@SuppressWarnings("unchecked")
 							Set<TextSelectionInFile> locations = (Set<TextSelectionInFile>) node.getAttributeValue("FILE");
 							if (locations != null) {
@@ -858,16 +858,16 @@ public class JobFlowGraphModel extends AnnotatedGraphModel {
 								}
 							}
 						} 
-						else if (!(allAttrNames.toString().trim().equals("ScreenOccurId Attribute") 
-								|| allAttrNames.toString().trim().equals("ScreenID attribute")
-								|| allAttrNames.toString().trim().equals("Node_Mainframe")								
-								|| allAttrNames.toString().trim().equals("Bounds")
-								|| allAttrNames.toString().trim().equals("JCL to programs")
-								|| allAttrNames.toString().trim().equals("Sources")
-								|| allAttrNames.toString().trim().equals("APPLICABLE_INPUT"))) {
+						else if (!(attrName.toString().trim().equals("ScreenOccurId Attribute") 
+								|| attrName.toString().trim().equals("ScreenID attribute")
+								|| attrName.toString().trim().equals("Node_Mainframe")								
+								|| attrName.toString().trim().equals("Bounds")
+								|| attrName.toString().trim().equals("JCL to programs")
+								|| attrName.toString().trim().equals("Sources")
+								|| attrName.toString().trim().equals("APPLICABLE_INPUT"))) {
 							fw.write(newLine);
-							fw.write(allAttrNames + ":"
-									+ node.getAttributeValue(allAttrNames.toString()).toString());
+							fw.write(attrName + ":"
+									+ node.getAttributeValue(attrName.toString()).toString());
 						}
 					}
 					

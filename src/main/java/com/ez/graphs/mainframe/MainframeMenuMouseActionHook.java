@@ -73,8 +73,8 @@ public class MainframeMenuMouseActionHook extends MainframeMouseActionsHook {
 
 		    	Collections.sort(list,  new AnalysisContributorComparator(infoAnalysis));
 
-		    	for (IContributionItem o2 : list) {
-					prjSubMenu.add(o2);
+		    	for (IContributionItem item : list) {
+					prjSubMenu.add(item);
 		    	}
 			}
 

@@ -898,7 +898,7 @@ public class MainframeModel extends AbstractAnalysisGraphModel
          }
       }
    
-   protected void setUIStyle(TSENode node, TSEColor asTextColor, TSESVGImage svgimage)
+   protected void setUIStyle(TSENode node, TSEColor fillColor, TSESVGImage svgimage)
    {
       // uiStyle 2 is the SVG style
       if ((uiStyle == 2 && (svgimage != null)))
@@ -909,7 +909,7 @@ public class MainframeModel extends AbstractAnalysisGraphModel
    else
    {
          node.setAttribute("uiStyle", "!svg"); //$NON-NLS-1$
-        node.setAttribute("Fill_Color", asTextColor); //$NON-NLS-1$
+        node.setAttribute("Fill_Color", fillColor); //$NON-NLS-1$
  }
    }
 }

@@ -585,9 +585,9 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 						// makeProgramNodes: paragraph in 1, statement type in 2, program name in
 						// 5, program id in 6, program type in 7, source positions in 9 to 12, file
 						// in 13, ancestor name and id in 14 and 15. Column 8 is left null.
-						String[] ss = new String[] { tr[0], tr[1], tr[3], null, null, programName, prgId, prgTypeId, null, tr[4], tr[5], tr[6],
+						String[] linkRow = new String[] { tr[0], tr[1], tr[3], null, null, programName, prgId, prgTypeId, null, tr[4], tr[5], tr[6],
 								tr[7], tr[8], longRow ? tr[18] : null, longRow ? tr[19] : null };
-						linksFromTransaction[0] = ss;
+						linksFromTransaction[0] = linkRow;
 
 						int length = linksFromTransaction.length;
 
@@ -3451,8 +3451,8 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 				String name = node.getText();
 				fw.write(newLine);
 				fw.write(name);
-				for (Object allAttrNames : node.getAttributeNames()) {
-					if (allAttrNames.toString().equals("FILE")) {
+				for (Object attrName : node.getAttributeNames()) {
+					if (attrName.toString().equals("FILE")) {
 						Set<TextSelectionInFile> locations = (Set<TextSelectionInFile>) node.getAttributeValue("FILE");
 						if (locations != null) {
 							for (TextSelectionInFile tsf : locations) {
@@ -3466,13 +3466,13 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 								fw.write(newLine);
 							}
 						}
-					} else if (!allAttrNames.toString().trim().equals(SCREEN_OCCUR_ID_ATTRIBUTE) && !allAttrNames.toString().trim().equals(SCREEN_ID)
-							&& !allAttrNames.toString().trim().equals("Bounds") && !allAttrNames.toString().trim().equals("Node_Mainframe")
-							&& !allAttrNames.toString().trim().equals("APPLICABLE_INPUT")) {
+					} else if (!attrName.toString().trim().equals(SCREEN_OCCUR_ID_ATTRIBUTE) && !attrName.toString().trim().equals(SCREEN_ID)
+							&& !attrName.toString().trim().equals("Bounds") && !attrName.toString().trim().equals("Node_Mainframe")
+							&& !attrName.toString().trim().equals("APPLICABLE_INPUT")) {
 						// Attributes that hold ids, bounds or model objects are left out, so the
 						// dump does not depend on run-specific values.
 						fw.write(newLine);
-						fw.write(allAttrNames + ":" + node.getAttributeValue(allAttrNames.toString()).toString());
+						fw.write(attrName + ":" + node.getAttributeValue(attrName.toString()).toString());
 					}
 
 				}
@@ -3652,18 +3652,18 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 
 	private Set<String> sortSet(Set<String[]> set, int position, List<Integer> exclude) {
 		Set<String> sorted = new TreeSet<String>();
-		for (String[] iterator : set) {
+		for (String[] row : set) {
 			StringBuilder arrayToString = new StringBuilder();
-			for (int i = 1; i < iterator.length; i++) {
+			for (int i = 1; i < row.length; i++) {
 				if (i == position) {
 					// Same rule as sortArray: the path column is shortened to its file name or
 					// left out.
-					if (iterator[i] != null && iterator[i].contains(projectIdSg.getProjectName())) {
-						arrayToString.append(iterator[i].substring(iterator[i].lastIndexOf("\\") + 1)).append(" ");
+					if (row[i] != null && row[i].contains(projectIdSg.getProjectName())) {
+						arrayToString.append(row[i].substring(row[i].lastIndexOf("\\") + 1)).append(" ");
 					}
 				} else {
 					if (!exclude.contains(i)) {
-						arrayToString.append(iterator[i]).append(" ");
+						arrayToString.append(row[i]).append(" ");
 					}
 				}
 			}
@@ -3684,18 +3684,18 @@ public class FlowGraphModel extends AnnotatedGraphModel {
 	 */
 	private Set<String> sortCollection(Collection<String[]> collection, int position, List<Integer> exclude) {
 		Set<String> sorted = new TreeSet<String>();
-		for (String[] iterator : collection) {
+		for (String[] row : collection) {
 			StringBuilder arrayToString = new StringBuilder();
-			for (int i = 1; i < iterator.length; i++) {
+			for (int i = 1; i < row.length; i++) {
 				if (i == position) {
 					// Same rule as sortArray: the path column is shortened to its file name or
 					// left out.
-					if (iterator[i] != null && iterator[i].contains(projectIdSg.getProjectName())) {
-						arrayToString.append(iterator[i].substring(iterator[i].lastIndexOf("\\") + 1)).append(" ");
+					if (row[i] != null && row[i].contains(projectIdSg.getProjectName())) {
+						arrayToString.append(row[i].substring(row[i].lastIndexOf("\\") + 1)).append(" ");
 					}
 				} else {
 					if (!exclude.contains(i))
-						arrayToString.append(iterator[i]).append(" ");
+						arrayToString.append(row[i]).append(" ");
 				}
 			}
 			sorted.add(arrayToString.toString());

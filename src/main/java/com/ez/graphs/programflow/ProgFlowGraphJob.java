@@ -839,12 +839,12 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 				dbMap.put(db[0], Arrays.copyOfRange(db, 1, db.length));
 			}
 			for (String[] db : genericResults.getSecond()) {
-				String[] resId = dbMap.get(db[11]);
-				if (resId != null) {
-					String[] dbDetails = new String[db.length + resId.length];
+				String[] resDetails = dbMap.get(db[11]);
+				if (resDetails != null) {
+					String[] dbDetails = new String[db.length + resDetails.length];
 					System.arraycopy(db, 0, dbDetails, 0, db.length);
-					System.arraycopy(resId, 0, dbDetails, db.length,
-							resId.length);
+					System.arraycopy(resDetails, 0, dbDetails, db.length,
+							resDetails.length);
 					dbSet.add(dbDetails);
 				} else {
 					// Rows without a match are left out of the result, unlike
@@ -892,9 +892,9 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 		}
 		customLayout.setToolTipText(Messages.getString(ProgFlowGraphJob.class,
 				"resLay.action.tooltip"));
-		ImageDescriptor id = Activator
+		ImageDescriptor imageDescriptor = Activator
 				.getImageDescriptor("icons//resourcesLayout.png"); //$NON-NLS-1$
-		customLayout.setImageDescriptor(id);
+		customLayout.setImageDescriptor(imageDescriptor);
 
 		createEdgesActions();
 		createIconActions();
@@ -953,8 +953,8 @@ public class ProgFlowGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 					ProgFlowGraphJob.class, "flowchart.action.text"));
 			flowChartAction.setToolTipText(Messages.getString(
 					ProgFlowGraphJob.class, "flowchart.action.tooltip"));
-			id = Activator.getImageDescriptor("icons/programflowchart.png");
-			flowChartAction.setImageDescriptor(id);
+			imageDescriptor = Activator.getImageDescriptor("icons/programflowchart.png");
+			flowChartAction.setImageDescriptor(imageDescriptor);
 			flowChartAction.setChecked(false);
 		}
 	}

@@ -1044,8 +1044,8 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 		if (fromVsPrgResults != null && fromVsPrgResults.length > 0) {
 			for (String[] result: fromVsPrgResults) {
 				Integer rootId = Integer.valueOf(result[0]);
-			    Integer formNo = Integer.valueOf(result[1]);
-			    SapiensBaseNode sapiensFrom = getSapiensNode(type, allNodesMap, formNo);
+			    Integer fromNo = Integer.valueOf(result[1]);
+			    SapiensBaseNode sapiensFrom = getSapiensNode(type, allNodesMap, fromNo);
 				String pName = result[3];
 				Integer pNo = Integer.valueOf(result[2]);
 				SapiensBaseNode pNode = getSapiensNode(SapiensType.PROGRAM, allNodesMap, pNo);
@@ -1154,8 +1154,8 @@ public class SapiensGraphAnalysisJob extends GraphAnalysisJob implements IConnec
 		if (fromToClassesResults != null && fromToClassesResults.length > 0) {
 			for (String[] result: fromToClassesResults) {
 				Integer rootId = Integer.valueOf(result[0]);
-				Integer rNo = Integer.valueOf(result[1]);
-				SapiensBaseNode fromNode = getSapiensNode(fromType, allNodesMap, rNo); 
+				Integer fromNo = Integer.valueOf(result[1]);
+				SapiensBaseNode fromNode = getSapiensNode(fromType, allNodesMap, fromNo); 
 				Integer classNo = Integer.valueOf(result[2]);
 				String className = result[5];
 				SapiensBaseNode classNode = getSapiensNode(SapiensType.CLASS, allNodesMap, classNo);

@@ -174,10 +174,10 @@ public class SapiensGraphModel extends AbstractAnalysisGraphModel {
 	 * label, highlight flags, applicable input and legend entries.
 	 */
 	private TSENode getOrCreateTSNode(SapiensBaseNode.SapiensType type, 
-			Map<SapiensBaseNode, TSENode> formTSNodes, 
+			Map<SapiensBaseNode, TSENode> allTSNodes, 
 			SapiensBaseNode sapiensNode) {
 		TSNodeBuilder nodeBuilder = graphManager.getNodeBuilder();
-		TSENode tsNode = formTSNodes.get(sapiensNode);
+		TSENode tsNode = allTSNodes.get(sapiensNode);
 		TSEColor fillColor = null;
 		TSEColor textColor = null;
 		EZObjectType applicableInput = null;
@@ -259,7 +259,7 @@ public class SapiensGraphModel extends AbstractAnalysisGraphModel {
 			setNodeUI(tsNode, fillColor, textColor);
 			String tagName = sapiensNode.getNodeLabel();
 			tsNode.setName(tagName);
-			formTSNodes.put(sapiensNode, tsNode);
+			allTSNodes.put(sapiensNode, tsNode);
 
 			// These flags are set after setNodeUI has already run, so the highlight text color is
 			// applied here directly. Input-for-callgraph wins over not-expanded when both
@@ -396,16 +396,16 @@ public class SapiensGraphModel extends AbstractAnalysisGraphModel {
 		inputSapiensNodesMap = inputsMap;
 	}
 
-	public void writeGraphToFile(TSEGraph graph, List<EZSegment> fileName, String pathSelected) {
+	public void writeGraphToFile(TSEGraph graph, List<EZSegment> segments, String pathSelected) {
 		String prgName = "";
-		// fileName must hold at least three segments. Index 1 is read as the root and index 2 as
+		// segments must hold at least three entries. Index 1 is read as the root and index 2 as
 		// the class. For example, member "M1", library "L1", class 5 "C" gives "M1-L1-5-C.txt".
-		if(fileName.get(1) instanceof EZSapiensRootIDSg) { 
-			EZSapiensRootIDSg rootSg = (EZSapiensRootIDSg) fileName.get(1);
+		if(segments.get(1) instanceof EZSapiensRootIDSg) { 
+			EZSapiensRootIDSg rootSg = (EZSapiensRootIDSg) segments.get(1);
 			prgName = rootSg.getJobMemberName() + "-" + rootSg.getLibraryName();
 		}
-		if(fileName.get(2) instanceof EZSapiensClassIDSg) { 
-			EZSapiensClassIDSg classSg = (EZSapiensClassIDSg) fileName.get(2);
+		if(segments.get(2) instanceof EZSapiensClassIDSg) { 
+			EZSapiensClassIDSg classSg = (EZSapiensClassIDSg) segments.get(2);
 			prgName = prgName + "-" + classSg.getClassNo() + "-" + classSg.getClassName();
 		}
 		String pathToWrite = pathSelected + "/" + prgName + ".txt";
@@ -449,8 +449,8 @@ public class SapiensGraphModel extends AbstractAnalysisGraphModel {
 					String name = node.getText();
 					fw.write(newLine);
 					fw.write(name);
-					for(Object allAttrNames : node.getAttributeNames()) {
-						if(allAttrNames.toString().equals("FILE")) { 
+					for(Object attrName : node.getAttributeNames()) {
+						if(attrName.toString().equals("FILE")) { 
 							Set<TextSelectionInFile> locations = (Set<TextSelectionInFile>) node.getAttributeValue("FILE");
 							if(locations != null) {
 								for(TextSelectionInFile tsf : locations) {
@@ -463,9 +463,9 @@ public class SapiensGraphModel extends AbstractAnalysisGraphModel {
 									fw.write(newLine);
 								}
 							}
-						} else if(!allAttrNames.toString().trim().equals("ScreenOccurId Attribute") && !allAttrNames.toString().trim().equals("ScreenID attribute") && !allAttrNames.toString().trim().equals("Node_Mainframe") && !allAttrNames.toString().trim().equals("Bounds") && !allAttrNames.toString().trim().equals("JCL to programs") && !allAttrNames.toString().trim().equals("Sources") && !allAttrNames.toString().trim().equals("Sapiens_Node") && !allAttrNames.toString().trim().equals("APPLICABLE_INPUT")) {
+						} else if(!attrName.toString().trim().equals("ScreenOccurId Attribute") && !attrName.toString().trim().equals("ScreenID attribute") && !attrName.toString().trim().equals("Node_Mainframe") && !attrName.toString().trim().equals("Bounds") && !attrName.toString().trim().equals("JCL to programs") && !attrName.toString().trim().equals("Sources") && !attrName.toString().trim().equals("Sapiens_Node") && !attrName.toString().trim().equals("APPLICABLE_INPUT")) {
 							fw.write(newLine);
-							fw.write(allAttrNames + ":" + node.getAttributeValue(allAttrNames.toString()).toString());
+							fw.write(attrName + ":" + node.getAttributeValue(attrName.toString()).toString());
 						}
 					}
 

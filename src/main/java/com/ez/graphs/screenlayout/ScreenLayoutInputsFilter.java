@@ -65,9 +65,9 @@ public class ScreenLayoutInputsFilter extends ProjectInputsFilter {
             List<EZEntityID> list = new ArrayList<EZEntityID>();
             // Assumes the analysis context holds a ProjectInfo under "PROJECT_INFO"; any other
             // type fails this cast.
-            ProjectInfo projectName = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
+            ProjectInfo projectInfo = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
             // One project segment is shared by every screen ID built below.
-            EZSourceProjectIDSg prj_IdSg = new EZSourceProjectIDSg(projectName);
+            EZSourceProjectIDSg prj_IdSg = new EZSourceProjectIDSg(projectInfo);
             for (ScreenInput si : selected) {
                 EZEntityID entity = new EZEntityID();
                 EZSourceScreenIDSg scr_IdSg = new EZSourceScreenIDSg(si.getResourceID(), si.getScreenName(), si.getType(),

@@ -648,11 +648,11 @@ public class SharedResourcesGraphModel extends AbstractAnalysisGraphModel {
 				parts = hsqlUniqueResName.split("##EZSRC##");
 				if (parts != null && parts.length == 2) {
 					// the name of an Adabas file is "file name" + "##EZSRC##" + "database name"
-					String firstName = parts[0];
-					String secName = parts[1];
-					resDisplayName = AdabasUtils.getListableName(firstName,secName);
-					resNode.setAttribute(ADABAS_FILE_NAME, firstName);
-					resNode.setAttribute(ADABAS_DB_NAME, secName);
+					String fileName = parts[0];
+					String dbName = parts[1];
+					resDisplayName = AdabasUtils.getListableName(fileName,dbName);
+					resNode.setAttribute(ADABAS_FILE_NAME, fileName);
+					resNode.setAttribute(ADABAS_DB_NAME, dbName);
 				} else {
 					L.warn("wrong name for an ADABAS file: {}", hsqlUniqueResName);
 				}

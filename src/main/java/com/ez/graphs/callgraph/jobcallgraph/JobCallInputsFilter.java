@@ -66,9 +66,9 @@ public class JobCallInputsFilter extends ProjectInputsFilter {
 		// selection still stores an empty input list.
 		if (selected != null) {
 			List<EZEntityID> list = new ArrayList<EZEntityID>();
-			ProjectInfo projectName = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
+			ProjectInfo projectInfo = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
 			// One project segment, built from "PROJECT_INFO", is shared by every job entity.
-			EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectName);
+			EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectInfo);
 			for (Iterator<JobInput> i = selected.iterator(); i.hasNext();) {
 				JobInput ji = i.next();
 				EZEntityID entity = new EZEntityID();

@@ -90,9 +90,9 @@ public class ScreenCallgraphInputsFilter extends ProjectInputsFilter {
 			List list = new ArrayList();
 
 			// create the input list and add it into analysis
-			ProjectInfo projectName = (ProjectInfo)analysis.getContextValue("PROJECT_INFO");
+			ProjectInfo projectInfo = (ProjectInfo)analysis.getContextValue("PROJECT_INFO");
 			// One project segment instance is shared by every screen entity built below.
-			EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectName);
+			EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectInfo);
 			for (ScreenInput si : selected) {
 				EZEntityID entity = new EZEntityID();
 				EZSourceScreenIDSg scrIdSg = new EZSourceScreenIDSg(si.getResourceID(),si.getScreenName(), si.getType(), si.getOccurID());

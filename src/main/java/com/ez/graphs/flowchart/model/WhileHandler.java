@@ -64,10 +64,10 @@ class WhileHandler implements DrawHandler {
     if (!tResult.isEmpty()) // edges to/from while_stmt Node only if it has statements under it
     {
       L.debug("draw edge to first while node");
-      TSENode elseNode = tResult.get(0);
+      TSENode firstNode = tResult.get(0);
       // The while node leads into the body with edge type 6. The last body node returns to the
       // start point with type 11, forming the loop.
-      TSEEdge edge = (TSEEdge) graph.addEdge(whileNode, elseNode);
+      TSEEdge edge = (TSEEdge) graph.addEdge(whileNode, firstNode);
       GraphUtils.setType(edge, 6);
 
       L.debug("draw edge to from last while to begin point");

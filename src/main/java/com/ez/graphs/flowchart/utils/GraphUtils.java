@@ -64,7 +64,7 @@ public class GraphUtils {
    * The order in which you list the node sets within lists is irrelevant.
    */
   public static void applySeparationConstraint(AnalysisGraphManager graphManager, List nodes, List otherNodes,
-      int directionTopToBottom) {
+      int direction) {
     // All separation constraints use the same fixed gap of 55 and priority 0.
     final int separation = 55;
     final int priority = 0;
@@ -72,7 +72,7 @@ public class GraphUtils {
     TSLayoutInputTailor layoutInputTailor = graphManager.inputTailor;
 
     layoutInputTailor.setGraphManager(graphManager);
-    layoutInputTailor.addSeparationConstraint(nodes, otherNodes, directionTopToBottom, separation, priority);
+    layoutInputTailor.addSeparationConstraint(nodes, otherNodes, direction, separation, priority);
   }
 
   /**

@@ -72,13 +72,13 @@ public class GenericStmtSection extends AbstractTableSection
 
 	protected List getValuesForRow(Object object) {
 		List<String> list = new ArrayList<String>();
-		Object[] tsf = (Object[]) object;
-		list.add((String) tsf[0]);
-		list.add((String) tsf[1]);
+		Object[] row = (Object[]) object;
+		list.add((String) row[0]);
+		list.add((String) row[1]);
 		// The location is formatted as "(line,col)". For example, 12 and 5 give "(12,5)". If index
 		// 2 is null the cell is empty.
-		if (tsf[2] != null)
-			list.add(new StringBuilder("(").append(tsf[2]).append(",").append(tsf[3]).append(")").toString());
+		if (row[2] != null)
+			list.add(new StringBuilder("(").append(row[2]).append(",").append(row[3]).append(")").toString());
 		else
 			list.add("");
 
