@@ -423,7 +423,6 @@ public class CallGraphJob extends AnnotatedGraphJob implements IMFRunnable {
 					prgName = pgmSgId.getProgramName();
 					GraphNode resNode = new GraphNode(prgName);
 					resNode.addProperty("level", CallGraphModel.pgmLevel);
-					int objectType = pgmSgId.getProgramId();
 					int resType = 27;
 					resNode.addProperty("resourceType", resType);
 					resNode.addProperty("resourceIdSg", pgmSgId);
