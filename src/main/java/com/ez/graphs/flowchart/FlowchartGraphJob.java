@@ -66,7 +66,6 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
 
   private GraphMouseActionsHook mouseActionsHook = null;
   private String programType;
-  private boolean modelFilled;
 
   /**
    * Constructor: sets and initializes an entity id for the current graph job
@@ -120,7 +119,8 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
     mouseActionsHook.setGraphModel(graphModel);
   }// end of buildComponents
 
-  private void fillGraphModel(EZEntityID input, SubMonitor pmonitor) {
+  /** Returns whether the model now holds this input's IR file. */
+  private boolean fillGraphModel(EZEntityID input, SubMonitor pmonitor) {
     SubMonitor monitor = SubMonitor.convert(pmonitor, 100);
     ProjectInfo pi = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
     String prjLocation = (String) pi.getInfo().get("projectLocation");
@@ -128,7 +128,6 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
     IPath path = new Path(prjLocation);
     EZSourceProgramIDSg prgIdSg = (EZSourceProgramIDSg) input.getSegment(EZSourceProgramIDSg.class);
     boolean err = false;
-    modelFilled = false;
     String message = null;
     String programName = prgIdSg.getProgramName();
     // An empty project location skips parsing and falls through to the no.file.flowchart message
@@ -200,7 +199,6 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
         ((FlowchartGraphModel) graphModel).setMainframeProjectName(prjName);
         ((FlowchartGraphModel) graphModel).setIRModel(fm);
         ((FlowchartGraphModel) graphModel).setFiles(filesMap);
-        modelFilled = true;
 
       }
     }
@@ -211,6 +209,7 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
       }
       openMessageDialog(message);
     }
+    return !err;
   }// end of fillGraphModel
 
   protected void computeResults(AbstractAnalysisGraphModel model, IProgressMonitor pmonitor) {
@@ -226,8 +225,7 @@ public class FlowchartGraphJob extends GraphAnalysisJob {
       for (EZEntityID entity : inputs) {
         EZSourceProgramIDSg progId = (EZSourceProgramIDSg) entity.getSegment(EZSourceProgramIDSg.class);
 
-        fillGraphModel(entity, monitor);
-        if (!modelFilled) {
+        if (!fillGraphModel(entity, monitor)) {
           continue;
         }
         graphModel.loadGraph(new NullProgressMonitor());
