@@ -19,13 +19,12 @@ public class SapiensMenuNode extends SapiensBaseNode
 	}
 	
 	/**
-	 * The property map is read directly, so at least one addProperty call must come first. Returns
-	 * null if no options were stored.
+	 * Returns null if no options were stored.
 	 */
 	@SuppressWarnings("unchecked")
 	public List<Integer> getMenuOptionInForm()
 	{
-		return (List<Integer>) properties.get(MENU_OPTION_IN_FORM);
+		return (List<Integer>) getProperty(MENU_OPTION_IN_FORM);
 	}
 	
 	
